@@ -5,12 +5,16 @@ import android.graphics.Paint;
 
 import cyvidex.thunder.stormraid.ParticleEmitter;
 import cyvidex.thunder.stormraid.ScoreBoard;
+import cyvidex.thunder.stormraid.Level;
 import cyvidex.thunder.stormraid.TileRenderer;
+import cyvidex.thunder.stormraid.GameView;
 
 public abstract class Enemy {
     public boolean alive;
     public float x, y;
     public float velocity;
+    // The spawn x of the first two stage bosses.
+    public float velocityX;
     public float health;
     public int power;
     public int hitFlash;
@@ -29,9 +33,9 @@ public abstract class Enemy {
         Level.kills++;
         ScoreBoard.killTotal += 1.0f;
         // Kill-count milestones, each announced only once
-        if (!TileRenderer.achievementFlags[10] && ScoreBoard.killTotal >= 500) { TileRenderer.achievementFlags[10] = true; sb.hud.banner.show(20, 240, 60, 20); }
-        if (!TileRenderer.achievementFlags[11] && ScoreBoard.killTotal >= 1000) { TileRenderer.achievementFlags[11] = true; sb.hud.banner.show(21, 240, 60, 20); }
-        if (!TileRenderer.achievementFlags[12] && ScoreBoard.killTotal >= 2000) { TileRenderer.achievementFlags[12] = true; sb.hud.banner.show(22, 240, 60, 20); }
+        if (!TileRenderer.slotTaken[10] && ScoreBoard.killTotal >= 500) { TileRenderer.slotTaken[10] = true; GameView.instance.tipLayer.show(20, 240, 60, 20); }
+        if (!TileRenderer.slotTaken[11] && ScoreBoard.killTotal >= 1000) { TileRenderer.slotTaken[11] = true; GameView.instance.tipLayer.show(21, 240, 60, 20); }
+        if (!TileRenderer.slotTaken[12] && ScoreBoard.killTotal >= 2000) { TileRenderer.slotTaken[12] = true; GameView.instance.tipLayer.show(22, 240, 60, 20); }
         // Negative power values drop a pickup
         switch (power) {
             // Maps power -4 to -1 onto pickup types 2 to 5. For example, power -4 spawns type 2.

@@ -98,7 +98,7 @@ public class CardSelectScreen {
 		switch(state) {
 		case 0:
 		case 20:
-			parent.previousScreen.draw(c, p);
+			parent.stage.draw(c, p);
 			// Alpha is timer * 15, since the multiply happens before the shift. Timer 10 gives
 			// 150, the same 0x96 dim used in state 1.
 			c.drawColor(timer * 15 << 24);
@@ -115,7 +115,7 @@ public class CardSelectScreen {
 			}
 			break;
 		case 1:
-			parent.previousScreen.draw(c, p);
+			parent.stage.draw(c, p);
 			c.drawColor(0x96000000);
 			
 			for(int i = 0; i < choices.length; i++) {
@@ -195,15 +195,15 @@ public class CardSelectScreen {
 						if(GameView.optionEnabled) {
 							GameView.optionEnabled = false;
 							choices[2] = 2;
-							GameView.setModes(GameView.modeSecond, GameView.modeThird, GameView.modeFirst);
+							GameView.switchMusic(GameView.menuMusic, GameView.extraMusic, GameView.gameMusic);
 						} else {
 							GameView.optionEnabled = true;
 							choices[2] = 3;
 							
 							if(Hud2.modeValue == 10) {
-								GameView.setModes(GameView.modeFirst, GameView.modeSecond, GameView.modeThird);
+								GameView.switchMusic(GameView.gameMusic, GameView.menuMusic, GameView.extraMusic);
 							} else {
-								GameView.setModes(GameView.modeFirst, GameView.modeThird, GameView.modeSecond);
+								GameView.switchMusic(GameView.gameMusic, GameView.extraMusic, GameView.menuMusic);
 							}
 						}
 						break;
@@ -223,7 +223,7 @@ public class CardSelectScreen {
 					parent.gameState = 20;
 					break;
 				case 1:
-					GameView.setModes(GameView.modeSecond, GameView.modeThird, GameView.modeFirst);
+					GameView.switchMusic(GameView.menuMusic, GameView.extraMusic, GameView.gameMusic);
 					StageRenderer.pendingAction = 0;
 					parent.stage.loadBitmaps(parent.resources);
 					parent.stage.reset();
@@ -231,7 +231,7 @@ public class CardSelectScreen {
 					Level.update();
 					break;
 				case 3:
-					parent.dialog.show(2, 20);
+					parent.pauseMenu.start(2, 20);
 					break;
 				}
 			}

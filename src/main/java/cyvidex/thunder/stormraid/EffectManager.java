@@ -37,7 +37,7 @@ public class EffectManager {
 	public void loadBitmaps(Resources r){
 		// Each world loads as many frames as the matching ShieldEffect type reads: 4, 3, 2 and 5.
 		// Entries left from an earlier world are not cleared here.
-		switch (Player.worldId){
+		switch (Player.planeType){
 		case 1:
 			bitmaps[0] = BitmapFactory.decodeResource(r, R.drawable.frost01);
 			bitmaps[1] = BitmapFactory.decodeResource(r, R.drawable.frost02);

@@ -55,10 +55,10 @@ public class Enemy {
 			timer = 0;
 			// nextInt() % 12 can be negative, so abs keeps the start frame in 0..11; draw divides
 			// by 4, so type 1 needs at least 3 frames.
-			frameIndex = Math.abs(Effects.random.nextInt() % 12);
+			frameIndex = Math.abs(GameView.random.nextInt() % 12);
 			// 随机初速度
-			velocityX = Effects.random.nextFloat() * 4 - 2;
-			velocityY = Effects.random.nextFloat() * 4 - 2;
+			velocityX = GameView.random.nextFloat() * 4 - 2;
+			velocityY = GameView.random.nextFloat() * 4 - 2;
 			break;
 		case 2:
 		case 3:
@@ -67,7 +67,7 @@ public class Enemy {
 			timer = 0;
 			// The angle is in [0, π) and the speed is 10, so velocityX starts at 0 or above; an
 			// angle of π/2 gives a velocity of (10, 0).
-			angle = Effects.random.nextFloat() * 3.1415f;
+			angle = GameView.random.nextFloat() * 3.1415f;
 			velocityX = (float) (10 * Math.sin(angle));
 			velocityY = (float) (10 * Math.cos(angle));
 			// From here on the angle is kept in degrees, matching the 20 added per frame in
@@ -77,13 +77,13 @@ public class Enemy {
 		case 5:
 			state = 0;
 			timer = 0;
-			angle = Effects.random.nextFloat() * 3.1415f;
+			angle = GameView.random.nextFloat() * 3.1415f;
 			velocityX = (float) (10 * Math.sin(angle));
 			velocityY = (float) (10 * Math.cos(angle));
 			// 生成0-254的数
-			alpha = Math.abs(Effects.random.nextInt() % 255);
+			alpha = Math.abs(GameView.random.nextInt() % 255);
 			// 先生成150以下的数，然后加105
-			alphaStep = Math.abs(Effects.random.nextInt() % 150) + 105;
+			alphaStep = Math.abs(GameView.random.nextInt() % 150) + 105;
 			break;
 		}
 
@@ -98,7 +98,7 @@ public class Enemy {
 		case 1:
 			// 每4帧换一张图
 			canvas.drawBitmap(frames[frameIndex / 4], x
-					- ScoreBoard.scrollX - 32, y - 32, paint);
+					- ScoreBoard.scrollOffset - 32, y - 32, paint);
 			break;
 		case 2:
 		case 3:
@@ -106,16 +106,16 @@ public class Enemy {
 			// Types 2-4 use frames 3/4, 5/6 and 7/8, and type 5 uses 9 and 10, so frames needs at
 			// least 11 entries.
 			canvas.drawBitmap(frames[(type) * 2 - 1], x
-					- ScoreBoard.scrollX - 55.5f, y - 39, paint);
+					- ScoreBoard.scrollOffset - 55.5f, y - 39, paint);
 			BitmapUtil.drawRotated(canvas, frames[(type) * 2], x
-					- ScoreBoard.scrollX, y, angle, 55.5f, 39, paint);
+					- ScoreBoard.scrollOffset, y, angle, 55.5f, 39, paint);
 			break;
 		case 5:
-			canvas.drawBitmap(frames[9], x - ScoreBoard.scrollX - 55.5f, y - 39,
+			canvas.drawBitmap(frames[9], x - ScoreBoard.scrollOffset - 55.5f, y - 39,
 					paint);
 			paint.setAlpha(alpha);
 			// 第二层按当前透明度叠加
-			canvas.drawBitmap(frames[10], x - ScoreBoard.scrollX - 55.5f, y - 39,
+			canvas.drawBitmap(frames[10], x - ScoreBoard.scrollOffset - 55.5f, y - 39,
 					paint);
 			// The paint is shared with later draws, so it is reset to opaque here.
 			paint.setAlpha(255);
@@ -152,8 +152,8 @@ public class Enemy {
 				break;
 			case 1:
 				// case 1 的时候奔着玩家跑过来
-				float dx2 = Player.x + ScoreBoard.scrollX - x;
-				float dy2 = Player.y - y;
+				float dx2 = Player.playerX + ScoreBoard.scrollOffset - x;
+				float dy2 = Player.playerY - y;
 				// 简单的勾股定理
 				float dist2 = (float) Math.sqrt(dx2 * dx2 + dy2 * dy2);
 				// Checked before the division below, so dist2 is at least 50 there and never zero.
@@ -229,15 +229,15 @@ public class Enemy {
 				}
 
 				// 范围内遇见玩家
-				if (Math.abs(Player.x + ScoreBoard.scrollX - x) < 150
-						&& Math.abs(Player.y - y) < 150) {
+				if (Math.abs(Player.playerX + ScoreBoard.scrollOffset - x) < 150
+						&& Math.abs(Player.playerY - y) < 150) {
 					state = 1;
 				}
 				break;
 			case 1:
 				// case 1 的时候奔着玩家跑过来
-				dx = Player.x + ScoreBoard.scrollX - x;
-				dy = Player.y - y;
+				dx = Player.playerX + ScoreBoard.scrollOffset - x;
+				dy = Player.playerY - y;
 				dist = (float) Math.sqrt(dx * dx + dy * dy);
 				// This also keeps dist above zero for the division below.
 				if (dist < 30) {
@@ -255,7 +255,7 @@ public class Enemy {
 						ScoreBoard.addBonus();
 						break;
 					}
-					Effects.playSound(6);
+					GameView.playSound(6);
 					alive = false;
 					Level.onEnemyKilled();
 					Level.advance();

@@ -13,7 +13,7 @@ import android.graphics.Paint;
  */
 public class FadeScreen {
 	Bitmap[] frames = new Bitmap[4];
-	Effects game;
+	GameView game;
 	Paint paint;
 	
 	int alpha;
@@ -21,7 +21,7 @@ public class FadeScreen {
 	int mode;
 	int step;
 
-	public FadeScreen(Effects game){
+	public FadeScreen(GameView game){
 		this.game = game;
 		paint = new Paint();
 		alpha = 255;
@@ -41,7 +41,7 @@ public class FadeScreen {
 					scale -= 0.1f;
 				}else{
 					step = 1;
-					game.world.shieldEffects.spawn(Player.worldId, Player.playerX, Player.playerY, ScoreBoard.powerLevel * 15.0f);
+					game.world.shieldEffects.spawn(Player.planeType, Player.playerX, Player.playerY, ScoreBoard.powerLevel * 15.0f);
 				}
 				break;
 			case 1:
@@ -59,7 +59,7 @@ public class FadeScreen {
 					game.world.player.busy = false;
 				}
 				// This is set again on every update while step stays 2.
-				game.nextScreen = 20;
+				game.gameState = 20;
 				break;
 			}
 			break;
@@ -75,7 +75,7 @@ public class FadeScreen {
 				}
 				break;
 			case 1:
-				game.nextScreen = 20;
+				game.gameState = 20;
 				break;
 			}
 			break;
@@ -97,7 +97,7 @@ public class FadeScreen {
 			break;
 		}
 		step = 0;
-		game.nextScreen = 29;
+		game.gameState = 29;
 	}
 	
 	public void loadBitmaps(Resources r){
@@ -114,7 +114,7 @@ public class FadeScreen {
 		game.world.midground.draw(canvas, paint2);
 		game.world.bullets.draw(canvas, paint2);
 
-		if (Player.worldId > 2){
+		if (Player.planeType > 2){
 			if (Player.shieldTime > 0){
 				canvas.drawBitmap(game.world.player.sprites[6], Player.playerX - 108, Player.playerY - 115, paint2);
 			}

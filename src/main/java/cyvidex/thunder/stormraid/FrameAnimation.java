@@ -44,7 +44,7 @@ public class FrameAnimation {
 		if (frameIndex >= 0){
 			// Ticks map evenly onto frames, so 4 frames over 8 ticks gives tick 5 → 20/8 = frame
 			// 2. frameCount must be positive.
-			BitmapUtil.drawRotated(canvas, frames[(frameIndex*frames.length)/frameCount], x - ScoreBoard.offsetX, y, rotation, halfWidth, halfHeight, paint);
+			BitmapUtil.drawRotated(canvas, frames[(frameIndex*frames.length)/frameCount], x - ScoreBoard.scrollOffset, y, rotation, halfWidth, halfHeight, paint);
 		}
 	}
 }

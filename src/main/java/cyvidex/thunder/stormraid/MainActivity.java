@@ -360,6 +360,7 @@ public class MainActivity extends Activity implements
 		app = (MyAPP) getApplication();
 		gameListener = new GameHandler(this);
 		app.setGameListener(gameListener);
+		gameView.menuListener = gameListener;
 
 		// The key must be loaded before BillingHelper is built with it.
 		licenseKey = getResources().getString(R.string.billing_key);
@@ -445,7 +446,7 @@ public class MainActivity extends Activity implements
 			}
 		}
 
-		switch (gameView.state) {
+		switch (gameView.gameState) {
 
 
 			// In state 20 the stage is paused and left in pauseState 1 with its timer at 0.
@@ -469,7 +470,7 @@ public class MainActivity extends Activity implements
 		if (GameView.soundEnabled) {
 			// States 20 and 25 pick the order from Hud2.phase. States 0 and 19 leave music
 			// untouched. Every other state passes menuMusic first.
-			if (gameView.state == 20 || gameView.state == 25) {
+			if (gameView.gameState == 20 || gameView.gameState == 25) {
 				if (Hud2.phase > 0) {
 
 					GameView.switchMusic(GameView.gameMusic, GameView.menuMusic, GameView.extraMusic);
@@ -477,7 +478,7 @@ public class MainActivity extends Activity implements
 
 					GameView.switchMusic(GameView.gameMusic, GameView.extraMusic, GameView.menuMusic);
 				}
-			} else if (gameView.state == 0 || gameView.state == 19) {
+			} else if (gameView.gameState == 0 || gameView.gameState == 19) {
 
 			} else
 				{

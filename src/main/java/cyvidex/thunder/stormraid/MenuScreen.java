@@ -8,7 +8,7 @@ import android.graphics.Paint;
 
 public class MenuScreen {
 	MainActivity activity;
-	Effects game;
+	GameView game;
 	Bitmap titleBitmap;Bitmap playBitmap;
 	Bitmap leftButtonBitmap;
 	Bitmap settingsBitmap;Bitmap aboutBitmap;Bitmap helpBitmap;
@@ -21,7 +21,7 @@ public class MenuScreen {
 	private boolean pendingSwipe=false;//Pending press on the bottom-right button
 	private MyAPP app=null;
 	private GameHandler handler=null;
-	public MenuScreen(Effects effects) {
+	public MenuScreen(GameView effects) {
 		game=effects;
 		activity=MainActivity.instance;
 	}
@@ -46,12 +46,12 @@ public class MenuScreen {
 				if(x<240)
 				{
 					choice=1;
-					Effects.playSound(1);
+					GameView.playSound(1);
 				}
 				else
 				{
 					choice=2;
-					Effects.playSound(1);
+					GameView.playSound(1);
 				}
 			}
 			else if(y>720)
@@ -59,7 +59,7 @@ public class MenuScreen {
 				if(x>320)
 				{
 					pendingSwipe=true;
-					Effects.playSound(1);
+					GameView.playSound(1);
 				}
 			}
 			break;
@@ -84,7 +84,7 @@ public class MenuScreen {
 			canvas.drawBitmap(playBitmap, 34, 647, paint);
 			canvas.drawBitmap(settingsBitmap, 244, 647, paint);
 			paint.setAlpha(255);
-			game.overlay.draw(canvas,alphaStep,paint);
+			game.overlay.drawScrolling(canvas,alphaStep,paint);
 			ScoreBoard.draw(canvas,paint,frameCounter,pendingSwipe);
 			break;
 		case 1://Stable state
@@ -106,7 +106,7 @@ public class MenuScreen {
 				canvas.drawBitmap(helpBitmap, 240-helpBitmap.getWidth()/2, 350, paint);
 			}
 			paint.setAlpha(255);
-			game.overlay.draw(canvas,0,paint);
+			game.overlay.drawScrolling(canvas,0,paint);
 			ScoreBoard.draw(canvas,paint,10,pendingSwipe);
 			break;
 		case 2://Disappear
@@ -115,7 +115,7 @@ public class MenuScreen {
 			canvas.drawBitmap(playBitmap, 34, 647, paint);
 			canvas.drawBitmap(settingsBitmap, 244, 647, paint);
 			paint.setAlpha(255);
-			game.overlay.draw(canvas,alphaStep,paint);
+			game.overlay.drawScrolling(canvas,alphaStep,paint);
 			ScoreBoard.draw(canvas,paint,frameCounter,pendingSwipe);
 			break;
 		}
@@ -127,7 +127,7 @@ public class MenuScreen {
 		alphaStep=10;
 		leftLevel=0;
 		rightLevel=0;
-		Effects.playSound(2);
+		GameView.playSound(2);
 		activity=MainActivity.instance;
 		app= (MyAPP) activity.getApplicationContext();
 		handler=app.getGameListener();
@@ -171,7 +171,7 @@ public class MenuScreen {
 			frameCounter--;
 			// Reached ten ticks after release, when the fade-out is complete.
 			if(alphaStep>=10){StageRenderer.pendingAction=0;
-			game.overlay.show();
+			game.overlay.start();
 			}
 			break;
 		}

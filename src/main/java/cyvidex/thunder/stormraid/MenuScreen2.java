@@ -22,10 +22,10 @@ public class MenuScreen2 {
 	Bitmap labelBitmap;
 	Bitmap iconBitmap;
 	Bitmap overlayBitmap;
-	Effects game;
+	GameView game;
 	MainActivity activity;
 	
-	public MenuScreen2(Effects game){
+	public MenuScreen2(GameView game){
 		this.game = game;
 		activity = MainActivity.instance;
 	}
@@ -48,32 +48,32 @@ public class MenuScreen2 {
 				// Menu types 20, 30 and 40 use the small dialog, with the button at y 600–750 and
 				// close at the top right.
 				if (x > 100 && x < 380 && y > 600 && y < 750){
-					Effects.playSound(1);
+					GameView.playSound(1);
 					game.menu3.chosenIndex = 3;
 					stateTimer = 5;
 					state = 20;
 				}else if (x > 370 && y < 120){
-					Effects.playSound(1);
+					GameView.playSound(1);
 					stateTimer = 5;
 					state = 20;
 				}
 			}else if (menuType == 40){
 				if (x > 100 && x < 380 && y > 600 && y < 750){
-					Effects.playSound(1);
+					GameView.playSound(1);
 					// The purchase result arrives later through onMessage, so the state does not
 					// change here.
 					activity.buyItem(12, "BillingDialog");
 				}else if (x > 370 && y < 120){
-					Effects.playSound(1);
+					GameView.playSound(1);
 					stateTimer = 5;
 					state = 20;
 				}
 			}else if (menuType == 20){
 				if (x > 100 && x < 380 && y > 600 && y < 750){
 					activity.buyItem(1, "BillingDialog");
-					Effects.playSound(1);
+					GameView.playSound(1);
 				}else if (x > 370 && y < 120){
-					Effects.playSound(1);
+					GameView.playSound(1);
 					stateTimer = 0;
 					state = 30;
 				}
@@ -82,15 +82,15 @@ public class MenuScreen2 {
 				if (x > 100 && x < 380 && y > 440 && y < 550){
 					switch (menuType){
 					case 1:
-						Effects.playSound(1);
+						GameView.playSound(1);
 						activity.buyItem(7, "BillingDialog");
 						break;
 					case 2:
-						Effects.playSound(1);
+						GameView.playSound(1);
 						activity.buyItem(6, "BillingDialog");
 						break;
 					case 10:
-						Effects.playSound(1);
+						GameView.playSound(1);
 						activity.buyItem(10, "BillingDialog");
 						break;
 					}
@@ -101,10 +101,10 @@ public class MenuScreen2 {
 						stateTimer = 5;
 						state = 20;
 						ScoreBoard.tutorialDone = false;
-						Effects.playSound(1);
+						GameView.playSound(1);
 						break;
 					case 10:
-						Effects.playSound(1);
+						GameView.playSound(1);
 						stateTimer = 0;
 						state = 30;
 						break;
@@ -114,10 +114,10 @@ public class MenuScreen2 {
 			break;
 		case 29:
 			if (x > 100 && x < 380 && y > 200 && y < 380){
-				Effects.playSound(1);
+				GameView.playSound(1);
 				activity.buyItem(8, "BillingDialog");
 			}else if (x > 100 && x < 380 && y > 380 && y < 560){
-				Effects.playSound(1);
+				GameView.playSound(1);
 				stateTimer = 0;
 				state = 30;
 			}
@@ -130,8 +130,8 @@ public class MenuScreen2 {
 		param = parameter;
 		state = 0;
 		stateTimer = 0;
-		Effects.inputLocked = false;
-		game.nextScreen = 6;
+		GameView.inputLocked = false;
+		game.gameState = 6;
 	}
 	
 	/**
@@ -171,7 +171,7 @@ public class MenuScreen2 {
 				game.world.refresh();
 				stateTimer = 5;
 				state = 20;
-				game.nextScreen = 6;
+				game.gameState = 6;
 			}else if (params[0].equals("12")){
 				ScoreBoard.coins += 5;
 				ScoreBoard.gems += 5;
@@ -219,7 +219,7 @@ public class MenuScreen2 {
 	public void draw(Canvas canvas, Paint paint){
 		// re-draw the background screen
 		if (state != 31){
-			game.drawLayers(canvas, param);
+			game.drawScene(canvas, param);
 		}
 		switch (state){
 		case 0:
@@ -294,7 +294,7 @@ public class MenuScreen2 {
 			if (stateTimer <= 0){
 				// param is cast to byte, so screen ids must fit. It is set on every update once
 				// the timer reaches 0.
-				game.nextScreen = (byte)param;
+				game.gameState = (byte)param;
 				if (param == 20 && ScoreBoard.tutorialDone){
 					if (menuType == 2){
 						// This passes a touch at (100, 750) to the world right after switching
@@ -320,20 +320,20 @@ public class MenuScreen2 {
 		case 31:
 			stateTimer += 1;
 			// begin, unload and clearBitmaps run on every update until the timer reaches 10.
-			game.transitions.begin(game.resources);
+			game.stage.loadBitmaps(game.resources);
 			game.world.unload();
 			clearBitmaps();
 			if (stateTimer >= 10){
-				StageRenderer.state = 0;
-				Effects.loadLevel(Effects.slotA, Effects.slotB, Effects.slotC);
-				game.transitions.finish();
+				game.overlay.state = 0;
+				GameView.loadLevel(GameView.slotA, GameView.slotB, GameView.slotC);
+				game.stage.start();
 			}
 			break;
 		case 32:
 			stateTimer += 1;
 			if (stateTimer >= 10){
-				StageRenderer.state = 0;
-				game.transitions.finish();
+				game.overlay.state = 0;
+				game.stage.start();
 			}else if (stateTimer == 3){
 				// discard bitmaps
 				game.menu3.releaseBitmaps();
@@ -343,7 +343,7 @@ public class MenuScreen2 {
 					System.gc();
 				}				
 			}else if (stateTimer == 7){
-				game.transitions.begin(game.resources);
+				game.stage.loadBitmaps(game.resources);
 			}
 			break;
 		}
@@ -353,7 +353,7 @@ public class MenuScreen2 {
 		// draw large dialog
 		if (menuType != 30 && menuType != 40 && menuType != 20){
 			canvas.drawBitmap(background, 8 + 27, 200, paint);
-			BitmapUtil.drawBitmap(canvas, background, 240, 200, paint);
+			BitmapUtil.drawMirrored(canvas, background, 240, 200, paint);
 		}
 		switch (menuType){
 		case 1:
@@ -365,7 +365,7 @@ public class MenuScreen2 {
 			// One background bitmap placed four times (plain, via BitmapUtil, flipped, and rotated
 			// 180) forms the small panel.
 			canvas.drawBitmap(background, -8 + 16, 48, paint);
-			BitmapUtil.drawBitmap(canvas, background, 240, 48, paint);
+			BitmapUtil.drawMirrored(canvas, background, 240, 48, paint);
 			BitmapUtil.drawFlipped(canvas, background, -8 + 16, 400, paint);
 			BitmapUtil.drawRotated(canvas, background, 240, 400, 180, 232, 352, paint);
 			canvas.drawBitmap(labelBitmap, 70, 180, paint);
@@ -374,7 +374,7 @@ public class MenuScreen2 {
 			break;
 		case 40:
 			canvas.drawBitmap(background, -8 + 16, 48, paint);
-			BitmapUtil.drawBitmap(canvas, background, 240, 48, paint);
+			BitmapUtil.drawMirrored(canvas, background, 240, 48, paint);
 			BitmapUtil.drawFlipped(canvas, background, -8 + 16, 400, paint);
 			BitmapUtil.drawRotated(canvas, background, 240, 400, 180, 232, 352, paint);
 			canvas.drawBitmap(labelBitmap, 20, 160, paint);

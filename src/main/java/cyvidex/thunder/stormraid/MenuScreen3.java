@@ -13,7 +13,7 @@ public class MenuScreen3 {
     public static boolean unlocked[] = new boolean[3];
     private boolean backPressed = false;
     private boolean playPressed = false;
-    Effects game;
+    GameView game;
 
     Bitmap logo;
     Bitmap tile;
@@ -50,7 +50,7 @@ public class MenuScreen3 {
 
     MainActivity activity;
 
-    public MenuScreen3(Effects aGame) {
+    public MenuScreen3(GameView aGame) {
         game = aGame;
         player = new Player(game);
         particles = new SpriteManager(100);
@@ -84,7 +84,7 @@ public class MenuScreen3 {
                         if (x>panelX[i] && x<panelX[i]+208 && y>panelY[i] && y<panelY[i]+163) {
                             if (i==1 || i==2) {
                                 if (!unlocked[i-1]) {
-                                    Effects.playSound(1);
+                                    GameView.playSound(1);
                                     activity.buyItem(5, "ChooseAirplane");
                                     // Remembered so the purchase reply in onMessage unlocks the
                                     // plane that was tapped.
@@ -95,10 +95,10 @@ public class MenuScreen3 {
                                 // Plane 3 needs 3 stars before it can be bought. Below that,
                                 // tapping only spawns an effect.
                                 if (Progress.starCount < 3) {
-                                    game.effects.spawn(3, panelX[i]+60, panelY[i], 15);
+                                    game.tipLayer.show(3, panelX[i]+60, panelY[i], 15);
                                 }
                                 else if (!unlocked[2]) {
-                                    Effects.playSound(1);
+                                    GameView.playSound(1);
                                     activity.buyItem(11, "ChooseAirplane");
                                     game.pauseMenu.start(30, 15);
                                     chosenIndex = i;
@@ -109,21 +109,21 @@ public class MenuScreen3 {
                             selected = i;
                             Player.planeType = selected+1;
                             particles.clear();
-                            if (selected==2) Player.posY = 250;
-                            else Player.posY = 230;
-                            Effects.playSound(1);
+                            if (selected==2) Player.playerY = 250;
+                            else Player.playerY = 230;
+                            GameView.playSound(1);
                         }
                     }
                     // The back area is y>730, x>320. The play area is 150<x<330, 640<y<730.
                     // onRelease and onDrag test the same rectangles.
                     if (y>730 && x>320) {
                         backPressed = true;
-                        Effects.playSound(1);
+                        GameView.playSound(1);
                     }
                     else if (x>150 && y>640 && y<730 && x<330) {
                         // Same lock rules as the greyed play button in draw; keep the two in sync.
                         if ((selected!=3 || Progress.starCount >= 3) && (selected!=1 || unlocked[0]) && (selected!=2 || unlocked[1]) && (selected!=3 || unlocked[2])) {
-                            Effects.playSound(1);
+                            GameView.playSound(1);
                             playPressed = true;
                         }
                     }
@@ -188,8 +188,8 @@ public class MenuScreen3 {
         paint.setAlpha(alpha);
         particles.draw(canvas, paint);
         // nextInt()%2 can be -1, so abs gives 0 or 1. For example, -7 % 2 = -1, which becomes 1.
-        if (selected==2) canvas.drawBitmap(flames[Math.abs(Effects.random.nextInt()%2)], 132, 125, paint);
-        else if (selected==3) canvas.drawBitmap(flames[Math.abs(Effects.random.nextInt()%2)], 132, 77, paint);
+        if (selected==2) canvas.drawBitmap(flames[Math.abs(GameView.random.nextInt()%2)], 132, 125, paint);
+        else if (selected==3) canvas.drawBitmap(flames[Math.abs(GameView.random.nextInt()%2)], 132, 77, paint);
         canvas.drawBitmap(scaledPlanes[selected], 240-scaledPlanes[selected].getWidth()/2, 230-scaledPlanes[selected].getHeight()/2, paint);
         // A 16x27 grid of 30px tiles covers 480x810. Rows 2..9 draw only the two edge columns,
         // leaving an open window for the plane preview.
@@ -206,9 +206,9 @@ public class MenuScreen3 {
             }
         }
         canvas.drawBitmap(logo, 19, 57, paint);
-        BitmapUtil.drawCentered(canvas, logo, 240, 57, paint);
+        BitmapUtil.drawMirrored(canvas, logo, 240, 57, paint);
         canvas.drawBitmap(panel, 32, 330, paint);
-        BitmapUtil.drawCentered(canvas, panel, 240, 330, paint);
+        BitmapUtil.drawMirrored(canvas, panel, 240, 330, paint);
         BitmapUtil.drawFlipped(canvas, panel, 32, 493, paint);
         BitmapUtil.drawRotated(canvas, panel, 240, 494, 180, paint);
         if (playPressed) canvas.drawBitmap(playButtonPressed, 153, 650, paint);
@@ -221,7 +221,7 @@ public class MenuScreen3 {
                 canvas.drawBitmap(selectedPanel, 32, 330, paint);
                 break;
             case 1:
-                BitmapUtil.drawCentered(canvas, selectedPanel, 240, 330, paint);
+                BitmapUtil.drawMirrored(canvas, selectedPanel, 240, 330, paint);
                 break;
             case 2:
                 BitmapUtil.drawFlipped(canvas, selectedPanel, 32, 493, paint);
@@ -275,13 +275,13 @@ public class MenuScreen3 {
         selected = 0;
         Player.planeType = 1;
         Player.ammo = 3;
-        Player.posX = 240;
-        Player.posY = 230;
+        Player.playerX = 240;
+        Player.playerY = 230;
         ScoreBoard.scoreX = 0;
         ScoreBoard.scoreY = 0;
         particles.clear();
-        if (Effects.soundEnabled) {
-            Effects.playSound(2);
+        if (GameView.soundEnabled) {
+            GameView.playSound(2);
         }
 
         fadeAlpha = 10;
@@ -291,7 +291,7 @@ public class MenuScreen3 {
         app = (MyAPP) activity.getApplicationContext();
         handler = app.getGameListener();
         handler.sendEmptyMessage(274);
-        game.transitionTime = 15;
+        game.gameState = 15;
     }
 
     public void onRelease(float x, float y) {
@@ -321,8 +321,8 @@ public class MenuScreen3 {
         selected = 0;
         Player.planeType = 1;
         Player.ammo = 3;
-        Player.posX = 240;
-        Player.posY = 230;
+        Player.playerX = 240;
+        Player.playerY = 230;
         ScoreBoard.scoreX = 0;
         ScoreBoard.scoreY = 0;
         particles.clear();
@@ -368,9 +368,9 @@ public class MenuScreen3 {
                 if (stateTimer >= 10) {
                     stateTimer = 0;
                     state = 1;
-                    game.transition.release();
+                    game.overlay.recycleBitmaps();
                     game.stage.release();
-                    game.overlay.release();
+                    game.overlay.recycleBitmaps();
                 }
                 break;
             case 1:
@@ -384,20 +384,20 @@ public class MenuScreen3 {
                         stateTimer = 10;
                         Player.planeType = selected+1;
                         if (StageRenderer.lastChoice == 1) {
-                            game.cardSelect.load(game.resources);
-                            game.cardSelect.start(0);
+                            game.cardSelect.loadBitmaps(game.resources);
+                            game.cardSelect.init();
                         }
                         else {
-                            game.menuScreen.load(game.resources);
-                            game.menuScreen.start(0);
+                            game.menuScreen.loadBitmaps(game.resources);
+                            game.menuScreen.reset();
                         }
-                        game.explosions.clear();
+                        game.world.explosions.clear();
                     }
                 }
                 // slotTaken[8] makes this effect spawn only once after the third lock is opened.
                 if (!TileRenderer.slotTaken[8] && unlocked[2]) {
                     TileRenderer.slotTaken[8] = true;
-                    game.effects.spawn(18, 240, 60, 15);
+                    game.tipLayer.show(18, 240, 60, 15);
                 }
                 if (!Progress.bonusClaimed) {
                     if (Progress.starCount > 1) {
@@ -414,8 +414,8 @@ public class MenuScreen3 {
                 stateTimer--;
                 if (stateTimer <= 0) {
                     StageRenderer.pendingAction = 0;
-                    game.transition.load(game.resources);
-                    game.transition.start();
+                    game.overlay.reloadBitmaps(game.resources);
+                    game.overlay.enterPlaying();
                 }
                 break;
         }

@@ -121,11 +121,11 @@ public class ParticleEmitter {
 			particles[i].update(w);
 			// Square hit box of 20 px on each side. The player's x is shifted by scrollX to match
 			// particle coordinates.
-			if(Math.abs(Player.x+ScoreBoard.scrollX-particles[i].x)<20-0 && Math.abs(Player.y-particles[i].y)<20-0) {
+			if(Math.abs(Player.playerX+ScoreBoard.scrollOffset-particles[i].x)<20-0 && Math.abs(Player.playerY-particles[i].y)<20-0) {
 				particles[i].alive = false;
 				// The particle expires either way. The player takes no hit while invincible, or in
 				// assist mode on level 1 below a score of 1500.
-				if((!Progress.assistMode || Progress.level != 1 || w.stats.current.score>=1500) && !ScoreBoard.invincible)
+				if((!Progress.assistMode || Stage.current != 1 || ScoreBoard.score>=1500) && !ScoreBoard.invincible)
 					w.player.hit();
 			}
 			if(particles[i]==null || particles[i].alive)
@@ -158,7 +158,7 @@ public class ParticleEmitter {
 			 float angle,int life) {
 		// Adds the heading toward the player, in the same degree convention as emitAtAngle. The
 		// velocity below then points from (x,y) at the player, turned by the given angle.
-		angle += 180.0f*(float)Math.atan2(x-(stage.player.x+stage.scrollX),stage.player.y-y)/3.1415f;
+		angle += 180.0f*(float)Math.atan2(x-(Player.playerX+ScoreBoard.scrollOffset),Player.playerY-y)/3.1415f;
 		float r = 3.1415f*angle/180.0f;
 		emit(index,x,y,(float)(-speed*Math.sin(r)),(float)(speed*Math.cos(r)),
 				angle,life);

@@ -127,13 +127,13 @@ public class ShieldEffect {
 			}
 			break;
 		case 1:
-			Effects.inputLocked = true;
+			GameView.inputLocked = true;
 			// each bullet that is nearby-enough
 			for (int i = 0; i < world.bullets.activeCount; i++){
-				if (world.bullets.items[i].active){
+				if (world.bullets.items[i].alive){
 					// Only bullets above the player (smaller y) are hit. The horizontal distance
-					// adds ScoreBoard.scroll to posX before comparing with the bullet x.
-					if (posY > world.bullets.items[i].y && Math.abs(posX + ScoreBoard.scroll - world.bullets.items[i].x) < halfWidth){
+					// adds ScoreBoard.scrollOffset to posX before comparing with the bullet x.
+					if (posY > world.bullets.items[i].y && Math.abs(posX + ScoreBoard.scrollOffset - world.bullets.items[i].x) < halfWidth){
 						// Any non-zero difficulty deals 30% of the power.
 						if (ScoreBoard.difficulty == 0){
 							world.bullets.items[i].hit(world.bullets.items[i].x, world.bullets.items[i].y, power, world);
@@ -153,12 +153,12 @@ public class ShieldEffect {
 			}
 			break;
 		case 2:
-			Effects.inputLocked = false;
+			GameView.inputLocked = false;
 			// each bullet that is nearby-enough
 			for (int i = 0; i < world.bullets.activeCount; i++){
-				if (world.bullets.items[i].active){
+				if (world.bullets.items[i].alive){
 					// While shrinking, the hit width shrinks with scale.
-					if (posY > world.bullets.items[i].y && Math.abs(posX + ScoreBoard.scroll - world.bullets.items[i].x) < halfWidth*scale){
+					if (posY > world.bullets.items[i].y && Math.abs(posX + ScoreBoard.scrollOffset - world.bullets.items[i].x) < halfWidth*scale){
 						if (ScoreBoard.difficulty == 0){
 							world.bullets.items[i].hit(world.bullets.items[i].x, world.bullets.items[i].y, power, world);
 						}else{
@@ -174,12 +174,12 @@ public class ShieldEffect {
 				// Each world earns at most 3 stars, indexed by worldId-1. Slot 9 is taken, with a
 				// popup, once the first four worlds all have 3.
 				if (TileRenderer.slotTaken[9] == false){
-					if (Progress.stars[Player.worldId-1] < 3){
-						Progress.stars[Player.worldId-1]++;
+					if (Progress.stars[Player.planeType-1] < 3){
+						Progress.stars[Player.planeType-1]++;
 					}
 					if (Progress.stars[0] >= 3 && Progress.stars[1] >= 3 && Progress.stars[2] >= 3 && Progress.stars[3] >= 3){
 						TileRenderer.slotTaken[9] = true;
-						Effects.instance.hud.popup(19, 240, 60, 20);
+						GameView.instance.tipLayer.show(19, 240, 60, 20);
 					}
 					Progress.save();
 				}

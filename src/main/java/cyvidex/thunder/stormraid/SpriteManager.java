@@ -46,7 +46,7 @@ public class SpriteManager {
 			if (entities[i] == null) {
 				// Turns screen x into world x; this runs once because the loop breaks after the
 				// first free slot.
-				x += ScoreBoard.scrollX;
+				x += ScoreBoard.scrollOffset;
 				switch (objectType) {
 				case 1:
 					entities[i] = new ModalSprite(frames[0], x, y, animated,
@@ -227,7 +227,7 @@ public class SpriteManager {
 							extraMaxVelocity = 0;
 						}
 					}
-					if (scoreboard.bullets.items[j].hitTest(entities[i].x,
+					if (scoreboard.bullets.items[j].hit(entities[i].x,
 							entities[i].y, extraMaxVelocity, scoreboard)) {
 						entities[i].onHit(scoreboard);
 						// At most one hit per entity per frame.

@@ -21,9 +21,9 @@ public class SpriteSequence {
 	Bitmap frameBitmap;
 	Bitmap[] frames;
 	int id;
-	Effects game;
+	GameView game;
 
-	public SpriteSequence(Effects effects) {
+	public SpriteSequence(GameView effects) {
 		game=effects;
 	}
 	/**
@@ -43,7 +43,7 @@ public class SpriteSequence {
 		// A tap in Show skips the rest of the 60-tick wait and goes to the same state the timeout
 		// in update() sets.
 		case 3:
-			step=0; phase=4;game.controller.setValue(0);
+			step=0; phase=4;game.controls.setValue(0);
 			break;
 		}
 	}
@@ -174,23 +174,23 @@ public class SpriteSequence {
 		case 18:
 		case 22:
 			canvas.drawBitmap(frames[0], originX+18, originY+40, p);
-			canvas.drawBitmap(BitmapUtil.render(frames[1], 100, -3), originX+148, originY+33, p);
+			canvas.drawBitmap(BitmapUtil.numberBitmap(frames[1], 100, -3), originX+148, originY+33, p);
 			break;
 		case 11:
 		case 16:
 		case 17:
 			canvas.drawBitmap(frames[0], originX+18, originY+40, p);
-			canvas.drawBitmap(BitmapUtil.render(frames[1], 1, -3), originX+138, originY+33, p);
+			canvas.drawBitmap(BitmapUtil.numberBitmap(frames[1], 1, -3), originX+138, originY+33, p);
 			break;
 		case 12:
 		case 19:
 		case 21:
 			canvas.drawBitmap(frames[0], originX+18, originY+40, p);
-			canvas.drawBitmap(BitmapUtil.render(frames[1], 500, -3), originX+148, originY+33, p);
+			canvas.drawBitmap(BitmapUtil.numberBitmap(frames[1], 500, -3), originX+148, originY+33, p);
 			break;
 		case 13:
 			canvas.drawBitmap(frames[0], originX+18, originY+40, p);
-			canvas.drawBitmap(BitmapUtil.render(frames[1], 3, -3), originX+138, originY+33, p);
+			canvas.drawBitmap(BitmapUtil.numberBitmap(frames[1], 3, -3), originX+138, originY+33, p);
 			break;
 		case 15:
 		case 23:
@@ -199,7 +199,7 @@ public class SpriteSequence {
 			break;
 		case 20:
 			canvas.drawBitmap(frames[0], originX+18, originY+40, p);
-			canvas.drawBitmap(BitmapUtil.render(frames[1], 1000, -3), originX+140, originY+33, p);
+			canvas.drawBitmap(BitmapUtil.numberBitmap(frames[1], 1000, -3), originX+140, originY+33, p);
 			break;
 		}
 	}
@@ -258,7 +258,7 @@ public class SpriteSequence {
 			break;
 		case 3://Show effects
 			step++;
-			if(step>=60){step=0;phase=4;game.controller.setValue(0);}
+			if(step>=60){step=0;phase=4;game.controls.setValue(0);}
 			break;
 		case 4://Frame & Variant disappear
 			step++;
@@ -280,7 +280,7 @@ public class SpriteSequence {
 			else if(step>=3){
 				game.gameState=(byte)(id);
 				if(id==22&&ScoreBoard.state==2&&MainActivity.effectsOn)
-				{game.soundPlayer.play(4, 22);
+				{GameView.playSound(4);
 				}
 			}
 			break;

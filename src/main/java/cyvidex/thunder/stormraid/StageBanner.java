@@ -11,13 +11,13 @@ public class StageBanner {
 	
 	int type,nextMode;
 	int frame,phase,tick;
-	Effects host;
+	GameView host;
 	Bitmap panel,background,icon;
 	Bitmap markerOn,markerOff;
 	float originX=144.0F,originY=73.0F;
 	int alpha,alphaStep;
 	
-	public StageBanner(Effects e) {
+	public StageBanner(GameView e) {
 		host = e;
 	}
 	
@@ -73,7 +73,7 @@ public class StageBanner {
 		// Settings.enabled is set back to true only by the type 4 hand-over.
 		if(type==5)
 			Settings.enabled = false;
-		host.mode = 4;
+		host.gameState = 4;
 		
 	}
 	
@@ -128,7 +128,7 @@ public class StageBanner {
 		case 5:
 			c.drawBitmap(icon, 65+originX, 28+originY,p);
 			p.setAlpha(alpha*a/100);
-			c.drawBitmap(host.menuButton.icon,340,318,p);
+			c.drawBitmap(host.menuButton.image,340,318,p);
 			p.setAlpha(a);
 			drawMarker(c,p,385,345);
 			break;
@@ -143,7 +143,7 @@ public class StageBanner {
 	}
 	
 	public void draw(Canvas c,Paint p) {
-		host.drawMode(c, nextMode);
+		host.drawScene(c, nextMode);
 		
 		switch(phase) {
 		case 21:
@@ -243,7 +243,7 @@ public class StageBanner {
 		case 21:
 			frame--;
 			if(frame<=0) {
-				host.mode = (byte)nextMode;
+				host.gameState = (byte)nextMode;
 				if(type==2) {
 					// Replays a press inside the region that the banner asked the player to tap.
 					host.controls.press(400,750);

@@ -450,14 +450,14 @@ public class StageRenderer {
 		state=0;
 		counter=8;
 		countdown=10;
-		game.levelTwoScreen.reset();
+		game.menu3.reset();
 		alpha = 255;
 		fadeSpeed = 15;
 		activity = MainActivity.instance;
 		app = (MyAPP) activity.getApplicationContext();
 		handler = app.getGameListener();
 		handler.sendEmptyMessage(273);
-		game.screenId=10;
+		game.gameState=10;
 	}
 	
 	// 手指移出按钮区域时取消按下状态
@@ -494,7 +494,7 @@ public class StageRenderer {
 		GameView.playSound(2);
 		alpha = 255;
 		fadeSpeed = 15;
-		game.screenId=10;
+		game.gameState=10;
 		handler.sendEmptyMessage(273);
 	}
 	
@@ -512,16 +512,16 @@ public class StageRenderer {
 			// The intro bitmaps are dropped on every state-0 tick unless GameStatus.introKept is
 			// set.
 			if(!GameStatus.introKept){
-				game.introScreen.recycleBitmaps();
+				game.introScreen.recycle();
 			}
 			
 			if(pendingAction==1) {
-				game.menuScreen.enter(); 
+				game.menuScreen.reset(); 
 				game.menuScreen.loadBitmaps(game.resources);
 			}
 			if(pendingAction == 2) {
-				game.optionsScreen.enter(); 
-				game.optionsScreen.loadBitmaps(game.resources);
+				game.menuScreen.reset(); 
+				game.menuScreen.loadBitmaps(game.resources);
 			}
 			return;
 		case 1:
@@ -563,15 +563,15 @@ public class StageRenderer {
 			switch(pendingAction){
 			case 0:
 				game.menuScreen.recycleBitmaps();
-				game.optionsScreen.recycleBitmaps();
+				game.menuScreen.recycleBitmaps();
 				return;
 			case 1:
-				game.menuScreen.enter();
+				game.menuScreen.reset();
 				game.menuScreen.loadBitmaps(game.resources);
 				return;
 			case 2:
-				game.optionsScreen.enter();
-				game.optionsScreen.loadBitmaps(game.resources);
+				game.menuScreen.reset();
+				game.menuScreen.loadBitmaps(game.resources);
 				return;
 			}
 			
@@ -586,12 +586,12 @@ public class StageRenderer {
 				if(countdown<=0){
 					countdown = 10;
 					state=4;
-					game.levelThreeScreen.recycleBitmaps();
-					game.levelOneScreen.recycleBitmaps();
-					game.levelTwoScreen.recycleBitmaps();
-					game.extraScreen.recycleBitmaps();
-					game.customScreen.recycleBitmaps();
-					game.introScreen.recycleBitmaps();
+					game.menu3.releaseBitmaps();
+					game.menu3.releaseBitmaps();
+					game.menu3.releaseBitmaps();
+					game.menu3.releaseBitmaps();
+					game.menu3.releaseBitmaps();
+					game.introScreen.recycle();
 				}
 
 				return;
@@ -604,19 +604,19 @@ public class StageRenderer {
 			if(counter==0)
 				switch(pendingAction){
 				case 3:
-					game.levelThreeScreen.loadBitmaps(game.resources);
+					game.menu3.loadBitmaps(game.resources);
 					break;
 				case 4:
-					game.customScreen.loadBitmaps(game.resources);
+					game.menu3.loadBitmaps(game.resources);
 					break;
 				case 5:
-					game.levelTwoScreen.loadBitmaps(game.resources);
+					game.menu3.loadBitmaps(game.resources);
 					break;
 				case 6:
-					game.levelOneScreen.loadBitmaps(game.resources);
+					game.menu3.loadBitmaps(game.resources);
 					break;
 				case 7:
-					game.extraScreen.loadBitmaps(game.resources);
+					game.menu3.loadBitmaps(game.resources);
 					break;
 				}
 			
@@ -625,24 +625,24 @@ public class StageRenderer {
 				// Code 4 also resets the stage to StageData.defaultStage.
 				switch (pendingAction) {
 				case 3:
-					game.levelThreeScreen.enter();
+					game.menu3.enter();
 					break;
 				case 4:
-					game.customScreen.enter();
+					game.menu3.enter();
 					GameStatus.previousMode=GameStatus.mode;
 					GameStatus.mode=3;
-					GameStatus.stage=StageData.defaultStage;	
+					Stage.current=StageData.defaultStage;	
 					break;
 				case 5:
-					game.levelTwoScreen.enter();
+					game.menu3.enter();
 					break;
 				case 6:
-					game.levelOneScreen.enter();
+					game.menu3.enter();
 					GameStatus.previousMode=GameStatus.mode;
 					GameStatus.mode=3;
 					break;
 				case 7:
-					game.extraScreen.enter();
+					game.menu3.enter();
 					break;
 				}
 			}

@@ -205,7 +205,7 @@ public class TileRenderer
 		case 0:
 			// Background slides in with the counter.
 			g.drawBitmap(background , 0, (float)(counter * 12 - 120),paint);
-			Hud2.drawHeader(g, paint, counter,
+			ScoreBoard.draw(g, paint, counter,
 					pauseRequested);
 			
 			paint.setAlpha ((int)(counter * 25));
@@ -219,7 +219,7 @@ public class TileRenderer
 
 		case 1:
 			g.drawBitmap(background, 0,0,paint);
-			Hud2.drawHeader(g, paint, 10, pauseRequested);
+			ScoreBoard.draw(g, paint, 10, pauseRequested);
 
 			for (int i = 0; i < 5; i++)
 			{
@@ -229,7 +229,7 @@ public class TileRenderer
 
 		case 2:
 			g.drawBitmap(background, 0,0,paint);
-			Hud2.drawHeader(g, paint, 10, pauseRequested);
+			ScoreBoard.draw(g, paint, 10, pauseRequested);
 
 			// Current column plus the neighbouring one it scrolls to.
 			for (int i = 0; i < 5; i++)
@@ -295,7 +295,7 @@ public class TileRenderer
 			GameView.playSound(2);
 		}
 
-	    	host.state = 13;
+	    	host.gameState = 13;
 	   
 
 		
@@ -394,7 +394,7 @@ public class TileRenderer
 			if (this.counter <= 0) {
 				StageRenderer.pendingAction = 0;
 
-				host.gameScreen.start();
+				host.stage.start();
 			}
 			break;
 

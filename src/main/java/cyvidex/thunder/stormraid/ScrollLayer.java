@@ -1,0 +1,31 @@
+package cyvidex.thunder.stormraid;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/** A background layer that scrolls down, tiled, and shifts with the camera by its parallax. */
+public class ScrollLayer {
+	Bitmap bitmap;
+	float speed, parallax, offset;
+
+	public ScrollLayer(float speed, float parallax) {
+		this.speed = speed;
+		this.parallax = parallax;
+	}
+
+	public void update() {
+		offset += speed;
+	}
+
+	public void draw(Canvas c, Paint p) {
+		if (bitmap == null) {
+			return;
+		}
+		int h = bitmap.getHeight();
+		float x = -ScoreBoard.scrollOffset * parallax;
+		for (float y = offset % h - h; y < GameView.HEIGHT; y += h) {
+			c.drawBitmap(bitmap, x, y, p);
+		}
+	}
+}

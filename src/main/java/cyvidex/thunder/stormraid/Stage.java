@@ -1,0 +1,123 @@
+package cyvidex.thunder.stormraid;
+
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/** The game screen (20): plays stage current from its banner to its result. */
+public class Stage {
+	public static final int LAST = 12;
+	/** The stage being played, 1..12. */
+	public static int current = 1;
+
+	GameView game;
+	/** 1 while paused: play goes on at the player's tap. */
+	public int pauseState;
+	public int pauseTimer;
+	boolean completed;
+	/** The last tutorial banner shown in this stage, 0 for none. */
+	int tutorial;
+	int tutorialWait;
+
+	public Stage(GameView game) {
+		this.game = game;
+	}
+
+	public void loadBitmaps(Resources r) {
+		game.world.loadBitmaps(r);
+	}
+
+	public void release() {
+		game.world.bullets.recycleBitmaps();
+		game.world.particles.clearBitmaps();
+		game.world.sprites.releaseBitmaps();
+	}
+
+	/** Starts stage current: its pictures, an empty field and the stage banner. */
+	public void start() {
+		GameView.slotA = current;
+		GameView.slotB = Player.planeType;
+		GameView.slotC = StageRenderer.lastChoice;
+		loadBitmaps(game.resources);
+		ScoreBoard.rank = 3;
+		reset();
+		Progress.playCount++;
+		tutorial = MainActivity.effectsOn ? 2 : 0;
+		game.banner.start(MainActivity.effectsOn ? 2 : 1, 20);
+	}
+
+	public void reset() {
+		completed = false;
+		pauseState = 0;
+		pauseTimer = 0;
+		tutorialWait = 0;
+		Settings.enabled = true;
+		game.world.reset();
+		game.gameState = 20;
+	}
+
+	public void pause() {
+		game.controls.release();
+	}
+
+	public void update() {
+		if (completed) {
+			// Back from the result: to the main menu, the way the other screens return.
+			completed = false;
+			StageRenderer.pendingAction = 0;
+			game.overlay.reloadBitmaps(game.resources);
+			game.overlay.enterPlaying();
+			return;
+		}
+		if (pauseState == 1) {
+			pauseTimer++;
+			return;
+		}
+		if (GameView.cardRequested) {
+			game.cardSelect.loadBitmaps(game.resources);
+			game.cardSelect.init();
+			return;
+		}
+		// The tutorial banners follow one another while the tutorial is on.
+		if (tutorial > 0 && tutorial < 5 && MainActivity.effectsOn && ++tutorialWait >= 20) {
+			tutorialWait = 0;
+			tutorial++;
+			game.banner.start(tutorial, 20);
+			return;
+		}
+		game.world.update();
+	}
+
+	public void draw(Canvas c, Paint p) {
+		game.world.draw(c, p);
+		if (pauseState == 1 && pauseTimer % 20 < 10) {
+			p.setColor(0xFFFFFFFF);
+			p.setTextSize(32);
+			p.setTextAlign(Paint.Align.CENTER);
+			c.drawText("TAP TO PLAY", 240, 400, p);
+			p.setColor(0xFF000000);
+		}
+	}
+
+	/** The boss has fallen: unlocks, saves and shows the result. */
+	public void complete() {
+		completed = true;
+		Progress.clears++;
+		if (!StageRenderer.levelUnlocked[1]) {
+			StageRenderer.levelUnlocked[1] = true;
+		} else {
+			StageRenderer.levelUnlocked[0] = true;
+		}
+		if (current <= 8 && !TileRenderer.slotTaken[current - 1]) {
+			TileRenderer.slotTaken[current - 1] = true;
+			game.tipLayer.show(2, 240, 60, 20);
+		}
+		MainActivity.instance.submitScore((int) ScoreBoard.score, "thunder_" + current);
+		if (current < LAST) {
+			current++;
+		}
+		Level.update();
+		Progress.save();
+		game.result.setup(Math.min(GameView.slotA - 1, 6), 20);
+	}
+}
