@@ -205,6 +205,9 @@ public class GameView extends View implements Runnable {
 
 	/** The music follows the screen, and the main menu gets its pictures back after the game. */
 	void onScreenChanged(int from, int to) {
+		if (to == 10) {
+			stage.playing = false;
+		}
 		if (to == 10 && overlay.header == null) {
 			overlay.reloadBitmaps(resources);
 			overlay.enterPlaying();

@@ -107,11 +107,11 @@ public class Player {
 			return;
 		}
 		ScoreBoard.rank--;
+		shieldTime = 40;
 		GameView.playSound(5);
 		if (ScoreBoard.rank <= 0) {
 			game.pauseMenu.start(bonusUnlocked ? 20 : 10, 20);
 		} else {
-			shieldTime = 40;
 			game.fadeScreen.setMode(2);
 		}
 	}

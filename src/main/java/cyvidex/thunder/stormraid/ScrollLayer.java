@@ -22,7 +22,8 @@ public class ScrollLayer {
 		if (bitmap == null) {
 			return;
 		}
-		int h = bitmap.getHeight();
+		// Small pictures, such as clouds, come one every 400 px.
+		int h = Math.max(bitmap.getHeight(), 400);
 		float x = -ScoreBoard.scrollOffset * parallax;
 		for (float y = offset % h - h; y < GameView.HEIGHT; y += h) {
 			c.drawBitmap(bitmap, x, y, p);

@@ -14,7 +14,11 @@ public class Stage {
 	/** 1 while paused: play goes on at the player's tap. */
 	public int pauseState;
 	public int pauseTimer;
+	/** From the stage's start until the way back to the main menu. */
+	public boolean playing;
 	boolean completed;
+	/** Ticks of play left after the result, for the fallen boss's last moments. */
+	int completeTimer;
 	/** The last tutorial banner shown in this stage, 0 for none. */
 	int tutorial;
 	int tutorialWait;
@@ -38,6 +42,7 @@ public class Stage {
 		GameView.slotA = current;
 		GameView.slotB = Player.planeType;
 		GameView.slotC = StageRenderer.lastChoice;
+		playing = true;
 		loadBitmaps(game.resources);
 		ScoreBoard.rank = 3;
 		reset();
@@ -61,9 +66,15 @@ public class Stage {
 	}
 
 	public void update() {
-		if (completed) {
+		if (!playing) {
+			// Custom play reaches the game through the cards: the stage starts now.
+			start();
+			return;
+		}
+		if (completed && --completeTimer <= 0) {
 			// Back from the result: to the main menu, the way the other screens return.
 			completed = false;
+			playing = false;
 			StageRenderer.pendingAction = 0;
 			game.overlay.reloadBitmaps(game.resources);
 			game.overlay.enterPlaying();
@@ -89,6 +100,10 @@ public class Stage {
 	}
 
 	public void draw(Canvas c, Paint p) {
+		if (!playing) {
+			c.drawBitmap(StageRenderer.background, 0, 0, p);
+			return;
+		}
 		game.world.draw(c, p);
 		if (pauseState == 1 && pauseTimer % 20 < 10) {
 			p.setColor(0xFFFFFFFF);
@@ -102,6 +117,7 @@ public class Stage {
 	/** The boss has fallen: unlocks, saves and shows the result. */
 	public void complete() {
 		completed = true;
+		completeTimer = 40;
 		Progress.clears++;
 		if (!StageRenderer.levelUnlocked[1]) {
 			StageRenderer.levelUnlocked[1] = true;

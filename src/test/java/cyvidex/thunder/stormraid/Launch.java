@@ -42,8 +42,14 @@ public class Launch {
 		System.exit(r.wasSuccessful() ? 0 : 1);
 	}
 
+	static Canvas screen;
+
+	/** Runs n frames of the loop, drawing each as the display would. */
 	static void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameView.FRAME_MS * n));
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GameView.FRAME_MS));
+			GameView.instance.drawFrame(screen);
+		}
 	}
 
 	static void touch(GameView v, int action, float x, float y) {
@@ -60,6 +66,8 @@ public class Launch {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GameView v = a.gameView;
+		Bitmap frame = Bitmap.createBitmap(GameView.WIDTH, GameView.HEIGHT, Bitmap.Config.ARGB_8888);
+		screen = new Canvas(frame);
 		System.out.println("screen " + v.gameState);
 		String movesFile = System.getProperty("moves");
 		List<String> lines = movesFile == null ? List.of() : Files.readAllLines(Paths.get(movesFile));
@@ -83,10 +91,9 @@ public class Launch {
 				frames(Integer.parseInt(w[1]));
 				break;
 			case "shot":
-				Bitmap b = Bitmap.createBitmap(GameView.WIDTH, GameView.HEIGHT, Bitmap.Config.ARGB_8888);
-				v.drawFrame(new Canvas(b));
+				v.drawFrame(screen);
 				try (FileOutputStream out = new FileOutputStream(w[1])) {
-					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 				}
 				break;
 			default:
