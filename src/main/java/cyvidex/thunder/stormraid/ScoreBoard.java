@@ -113,7 +113,7 @@ public class ScoreBoard {
 	public void reset() {
 		unload();
 		player.reset();
-		scrollOffset = 0;
+		follow();
 		bossHealth = bossMaxHealth = bossPhase = 0;
 		Hud2.phase = 0;
 	}
@@ -128,6 +128,11 @@ public class ScoreBoard {
 		shieldEffects.clear();
 	}
 
+	/** The camera follows the player across the wider field. */
+	static void follow() {
+		scrollOffset = (Player.playerX - Player.MIN_X) * FIELD_EXTRA / (Player.MAX_X - Player.MIN_X);
+	}
+
 	public void addScore(int points) {
 		score += points;
 	}
@@ -140,8 +145,7 @@ public class ScoreBoard {
 	public void update() {
 		player.move(game.controls);
 		player.update(sprites);
-		// The camera follows the player across the wider field.
-		scrollOffset = (Player.playerX - Player.MIN_X) * FIELD_EXTRA / (Player.MAX_X - Player.MIN_X);
+		follow();
 		bullets.update(particles);
 		particles.update(this);
 		sprites.update(this);

@@ -28,7 +28,7 @@ public abstract class GameTestBase {
 		// Statics outlive a test in Robolectric's class loader, as they would not a new process.
 		GameView.inputLocked = false;
 		GameView.cardRequested = false;
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = activity.gameView;
 	}

@@ -63,7 +63,7 @@ public class Launch {
 
 	@Test
 	public void play() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GameView v = a.gameView;
 		Bitmap frame = Bitmap.createBitmap(GameView.WIDTH, GameView.HEIGHT, Bitmap.Config.ARGB_8888);
