@@ -29,7 +29,7 @@ public class WaveSpawner {
 		  {240, 40, 200, 180, 0}, {300, 50, 500, 160, -1}, {380, 27, 360, 0, -3} },
 	};
 	/** The boss's attack code for stages 1..12, one its class handles. */
-	static final int[] BOSS_POWER = { 101, 102, 103, 104, 105, 106, 110, 111, 109, 110, 114, 114 };
+	public static final int[] BOSS_POWER = { 101, 102, 103, 104, 105, 106, 110, 111, 109, 110, 114, 114 };
 	public static final int BOSS_TICK = 700;
 
 	public int time;
@@ -55,7 +55,7 @@ public class WaveSpawner {
 		}
 	}
 
-	static void spawn(BulletManager bullets, int code, int a, int b, int power) {
+	public static void spawn(BulletManager bullets, int code, int a, int b, int power) {
 		switch (code % 10 + 1) {
 		case 1: bullets.spawn(code, a, -50, b, power); break;
 		case 2: bullets.spawn(code, -50, b, a, power); break;
