@@ -43,8 +43,8 @@ public class Progress {
 	}
 
 	static void readFlags(String s, boolean[] f) {
-		for (int i = 0; i < f.length && i < s.length(); i++) {
-			f[i] = s.charAt(i) == '1';
+		for (int i = 0; i < f.length; i++) {
+			f[i] = i < s.length() && s.charAt(i) == '1';
 		}
 	}
 
