@@ -28,6 +28,13 @@ public abstract class GameTestBase {
 		// Statics outlive a test in Robolectric's class loader, as they would not a new process.
 		GameView.inputLocked = false;
 		GameView.cardRequested = false;
+		GameView.optionEnabled = true;
+		StageRenderer.lastChoice = 0;
+		Player.bonusUnlocked = false;
+		Player.transition = 0;
+		ScoreBoard.score = 0;
+		ScoreBoard.energy = 0;
+		ScoreBoard.powerLevel = 1;
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		view = activity.gameView;
