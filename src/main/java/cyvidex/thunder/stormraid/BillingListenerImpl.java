@@ -1,17 +1,8 @@
 package cyvidex.thunder.stormraid;
 
-import com.billing.util.BillingListener;
-
-/** MainActivity's billing listener: keeps whether billing is available. */
-public class BillingListenerImpl implements BillingListener {
-	final MainActivity activity;
-	public boolean available;
-
+/** MainActivity's billing listener: like the setup listener, it keeps whether billing works. */
+public class BillingListenerImpl extends BillingSetupListener {
 	public BillingListenerImpl(MainActivity activity) {
-		this.activity = activity;
-	}
-
-	public void onSetupFinished(boolean success) {
-		available = success;
+		super(activity);
 	}
 }

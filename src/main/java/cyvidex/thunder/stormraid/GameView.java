@@ -208,6 +208,10 @@ public class GameView extends View implements Runnable {
 		if (to == 10) {
 			stage.playing = false;
 		}
+		if (to == 13) {
+			// The board's counters show the figures as they are now.
+			Level.update();
+		}
 		if (to == 10 && overlay.header == null) {
 			overlay.reloadBitmaps(resources);
 			overlay.enterPlaying();

@@ -67,9 +67,9 @@ public class ScoreBoard {
 		explosions = new AnimationPool(60);
 		shieldEffects = new EffectManager(2);
 		hud = new Hud2(game);
-		backdrop = new ScrollLayer(2, 0);
-		clouds = new ScrollLayer(6, 0.3f);
-		midground = new ScrollLayer(10, 0.6f);
+		backdrop = new ScrollLayer(2, 0, 255);
+		clouds = new ScrollLayer(6, 0.3f, 70);
+		midground = new ScrollLayer(10, 0.6f, 50);
 	}
 
 	/** The header and the bottom-right button that the menus share. */

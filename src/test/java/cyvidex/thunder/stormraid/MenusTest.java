@@ -138,7 +138,6 @@ public class MenusTest extends GameTestBase {
 		ScoreBoard.killTotal = 42;
 		ScoreBoard.coins = 7;
 		TileRenderer.slotTaken[25] = true;
-		Level.update();
 		toMainMenu();
 		tap(440, 760);
 		until(() -> view.gameState == 13 && view.menuScreen.state == 1, 20);

@@ -10,12 +10,6 @@ import cyvidex.thunder.stormraid.ParticleEmitter;
 public class BossEffects {
 	public static boolean running;
 
-	static void ring(ParticleEmitter pe, int index, float x, float y, int n, float speed, float offset) {
-		for (int i = 0; i < n; i++) {
-			pe.emitAtAngle(index, x, y, speed, offset + i * 360f / n, 1);
-		}
-	}
-
 	static void end(int tick, int length, boolean value) {
 		if (tick >= length) {
 			running = value;
@@ -25,7 +19,7 @@ public class BossEffects {
 	/** Rings of eight every 15 ticks. */
 	public static void pulseA(ParticleEmitter pe, int timer, float x, float y) {
 		if (timer % 15 == 0) {
-			ring(pe, 2, x, y, 8, 7, timer);
+			com.game.boss.attacks.BossEffects.ring(pe, 2, x, y, 8, 7, timer);
 		}
 		end(timer, 60, false);
 	}
@@ -42,7 +36,7 @@ public class BossEffects {
 	/** One wide ring of twenty. */
 	public static void pulseC(ParticleEmitter pe, int timer, float x, float y) {
 		if (timer == 20) {
-			ring(pe, 4, x, y, 20, 6, 0);
+			com.game.boss.attacks.BossEffects.ring(pe, 4, x, y, 20, 6, 0);
 		}
 		end(timer, 50, false);
 	}
@@ -77,7 +71,7 @@ public class BossEffects {
 	/** A turning spiral of shots. */
 	public static void sweepC(ParticleEmitter pe, int timer, float x, float y, int step) {
 		if (timer % 2 == 0) {
-			ring(pe, 8, x, y, 2, 8, timer * 12 + step);
+			com.game.boss.attacks.BossEffects.ring(pe, 8, x, y, 2, 8, timer * 12 + step);
 		}
 		end(timer, 60, false);
 	}

@@ -12,7 +12,7 @@ public class BossEffects {
 	public static boolean attackFlag;
 
 	/** n shots spread evenly around a full turn, turned by offset degrees. */
-	static void ring(ParticleEmitter pe, int index, float x, float y, int n, float speed, float offset) {
+	public static void ring(ParticleEmitter pe, int index, float x, float y, int n, float speed, float offset) {
 		for (int i = 0; i < n; i++) {
 			pe.emitAtAngle(index, x, y, speed, offset + i * 360f / n, 1);
 		}
