@@ -36,7 +36,7 @@ public class FadeScreen {
 			switch (step){
 			case 0:
 				// Scale falls from 1.2 by 0.1 per update, and below 0.4 the shield spawns with
-				// type worldId and power powerLevel*15.
+				// type planeType and power powerLevel*15.
 				if (scale > 0.4f){
 					scale -= 0.1f;
 				}else{

@@ -119,7 +119,7 @@ public class ParticleEmitter {
 	public void update(ScoreBoard w) {
 		for(int i = 0; i < count; i++) {
 			particles[i].update(w);
-			// Square hit box of 20 px on each side. The player's x is shifted by scrollX to match
+			// Square hit box of 20 px on each side. The player's x is shifted by scrollOffset to match
 			// particle coordinates.
 			if(Math.abs(Player.playerX+ScoreBoard.scrollOffset-particles[i].x)<20-0 && Math.abs(Player.playerY-particles[i].y)<20-0) {
 				particles[i].alive = false;

@@ -171,7 +171,7 @@ public class ShieldEffect {
 			scale -= 0.05f;
 			if (scale < 0.1f){
 				this.alive = false;
-				// Each world earns at most 3 stars, indexed by worldId-1. Slot 9 is taken, with a
+				// Each world earns at most 3 stars, indexed by planeType-1. Slot 9 is taken, with a
 				// popup, once the first four worlds all have 3.
 				if (TileRenderer.slotTaken[9] == false){
 					if (Progress.stars[Player.planeType-1] < 3){

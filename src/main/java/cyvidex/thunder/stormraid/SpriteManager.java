@@ -216,7 +216,7 @@ public class SpriteManager {
 			if (entities[i] != null) {
 				entities[i].update(scoreboard);
 				for (int j = 0; j < scoreboard.bullets.activeCount; j++) {
-					// The entity's hitRadius is the radius handed to hitTest.
+					// The entity's hitRadius is the radius handed to hit.
 					float extraMaxVelocity = entities[i].hitRadius;
 					// 在这两段时间内不做碰撞
 					if (Level.inTransition
