@@ -20,6 +20,9 @@ public class Hud2 {
 
 	GameView game;
 	Bitmap digits;
+	/** The score as drawn, rebuilt only when it changes. */
+	Bitmap scoreBitmap;
+	int shownScore = -1;
 
 	public Hud2(GameView game) {
 		this.game = game;
@@ -30,8 +33,11 @@ public class Hud2 {
 	}
 
 	public void draw(Canvas c, Paint p) {
-		Bitmap s = BitmapUtil.numberBitmap(digits, (int) ScoreBoard.score, -3);
-		c.drawBitmap(s, 10 + ScoreBoard.scoreX, 10 + ScoreBoard.scoreY, p);
+		if ((int) ScoreBoard.score != shownScore) {
+			shownScore = (int) ScoreBoard.score;
+			scoreBitmap = BitmapUtil.numberBitmap(digits, shownScore, -3);
+		}
+		c.drawBitmap(scoreBitmap, 10 + ScoreBoard.scoreX, 10 + ScoreBoard.scoreY, p);
 		int alpha = p.getAlpha();
 		for (int i = 0; i < ScoreBoard.rank; i++) {
 			p.setColor(Color.rgb(52, 152, 219));
