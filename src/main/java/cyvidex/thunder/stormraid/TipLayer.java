@@ -32,10 +32,6 @@ public class TipLayer {
 		this.time = time;
 	}
 
-	public boolean showing() {
-		return time > 0;
-	}
-
 	public void update() {
 		if (time > 0) {
 			time--;

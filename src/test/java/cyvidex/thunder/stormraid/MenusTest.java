@@ -55,10 +55,10 @@ public class MenusTest extends GameTestBase {
 	public void aLockedLevelShowsATipAndStays() {
 		toMainMenu();
 		tap(240, 340);
-		assertTrue(view.tipLayer.showing());
+		assertTrue(view.tipLayer.time > 0);
 		assertEquals(1, view.tipLayer.type);
 		frames(12);
-		assertFalse(view.tipLayer.showing());
+		assertFalse(view.tipLayer.time > 0);
 		assertEquals(10, view.gameState);
 		assertEquals(5, view.overlay.state);
 	}
