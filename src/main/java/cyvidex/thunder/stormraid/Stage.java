@@ -19,7 +19,9 @@ public class Stage {
 	boolean completed;
 	/** Ticks of play left after the result, for the fallen boss's last moments. */
 	int completeTimer;
-	/** The last tutorial banner shown in this stage, 0 for none. */
+	/** The tutorial banners in turn: the cards banner's hand-over, last, turns its button on. */
+	static final int[] TUTORIAL = { 2, 3, 5, 4 };
+	/** How many tutorial banners this stage has shown, 0 for none. */
 	int tutorial;
 	int tutorialWait;
 
@@ -47,7 +49,7 @@ public class Stage {
 		ScoreBoard.rank = 3;
 		reset();
 		Progress.playCount++;
-		tutorial = MainActivity.effectsOn ? 2 : 0;
+		tutorial = MainActivity.effectsOn ? 1 : 0;
 		game.banner.start(MainActivity.effectsOn ? 2 : 1, 20);
 	}
 
@@ -89,11 +91,11 @@ public class Stage {
 			game.cardSelect.init();
 			return;
 		}
-		// The tutorial banners follow one another while the tutorial is on.
-		if (tutorial > 0 && tutorial < 5 && MainActivity.effectsOn && ++tutorialWait >= 20) {
+		// The tutorial banners that start began follow one another to the last, each once taps
+		// are free again (the special locks them while it runs).
+		if (tutorial > 0 && tutorial < TUTORIAL.length && !GameView.inputLocked && ++tutorialWait >= 20) {
 			tutorialWait = 0;
-			tutorial++;
-			game.banner.start(tutorial, 20);
+			game.banner.start(TUTORIAL[tutorial++], 20);
 			return;
 		}
 		game.world.update();

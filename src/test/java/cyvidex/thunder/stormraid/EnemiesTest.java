@@ -59,13 +59,29 @@ public class EnemiesTest extends GameTestBase {
 		}
 	}
 
+	/** Brings in the stage's boss as its script does; the script's enemies, all in with it, go. */
+	Enemy bossOf(int stage) {
+		Stage.current = stage;
+		playStage();
+		bullets().clear();
+		bullets().effectManager.time = WaveSpawner.BOSS_TICK - 1;
+		bullets().effectManager.update(bullets());
+		Enemy boss = bullets().items[BulletManager.activeCount - 1];
+		for (int i = 0; i < BulletManager.activeCount - 1; i++) {
+			bullets().items[i].alive = false;
+		}
+		view.world.particles.clear();
+		return boss;
+	}
+
+	/** Each stage's boss health, as its attack code gives it. */
+	static final int[] BOSS_HEALTH = { 450, 600, 750, 900, 1050, 1200, 1650, 1800, 1650, 1800, 2250, 2400 };
+
 	@Test
 	public void everyBossFightsChangesFormFallsAndPays() {
 		for (int stage = 1; stage <= 12; stage++) {
-			Stage.current = stage;
-			playStage();
-			Enemy boss = spawned(100 + stage, 240, -100, WaveSpawner.BOSS_POWER[stage - 1]);
-			assertTrue(ScoreBoard.bossMaxHealth > 0);
+			Enemy boss = bossOf(stage);
+			assertEquals("boss " + stage, BOSS_HEALTH[stage - 1], ScoreBoard.bossMaxHealth);
 			tick(30);
 			tick(200);
 			assertTrue("boss " + stage + " never fired", view.world.particles.count > 0);
@@ -85,6 +101,19 @@ public class EnemiesTest extends GameTestBase {
 			assertTrue(ScoreBoard.score >= score + ScoreBoard.rewards[6]);
 			assertEquals(7, view.gameState);
 		}
+	}
+
+	@Test
+	public void aLaterStagesBossAddsItsBarrageInTheSecondForm() {
+		Enemy boss = bossOf(7);
+		tick(30);
+		boss.hit(boss.x, boss.y, 100000, view.world);
+		tick(50 + 20);
+		boolean barrage = false;
+		for (int i = 0; i < view.world.particles.count; i++) {
+			barrage |= view.world.particles.particles[i].x == boss.x - 80 && view.world.particles.particles[i].y == boss.y + 75;
+		}
+		assertTrue(barrage);
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import cyvidex.thunder.stormraid.ParticleEmitter;
 
 /**
  * The stage four boss (set 5, 14 frames): a fortress whose wings (1 and their mirror 2) open for
- * the second form. Power 104 alternates wave and rain, 110 spread and cross.
+ * the second form. Power 204 alternates wave and rain, 210 spread and cross.
  */
 public class StageFourBoss extends FormBoss {
 	public StageFourBoss(Bitmap[] f, float x, float y, int power) {
@@ -20,8 +20,8 @@ public class StageFourBoss extends FormBoss {
 	@Override
 	void runAttackEffect(ParticleEmitter pe) {
 		switch (power) {
-		case 104: alternate(pe, 4, 5); break;
-		case 110: alternate(pe, 0, 3); break;
+		case 204: alternate(pe, 4, 5); break;
+		case 210: alternate(pe, 0, 3); break;
 		}
 	}
 

@@ -10,7 +10,7 @@ import cyvidex.thunder.stormraid.ParticleEmitter;
 
 /**
  * The stage three boss (set 4, 8 frames): a hull whose side guns fold out for the second form.
- * Power 103 alternates spread and ring, 109 fan and cross.
+ * Power 203 alternates spread and ring, 209 fan and cross.
  */
 public class StageThreeBoss extends FormBoss {
 	public StageThreeBoss(Bitmap[] f, float x, float y, int power) {
@@ -20,8 +20,8 @@ public class StageThreeBoss extends FormBoss {
 	@Override
 	void runAttackEffect(ParticleEmitter pe) {
 		switch (power) {
-		case 103: alternate(pe, 0, 1); break;
-		case 109: alternate(pe, 2, 3); break;
+		case 203: alternate(pe, 0, 1); break;
+		case 209: alternate(pe, 2, 3); break;
 		}
 	}
 

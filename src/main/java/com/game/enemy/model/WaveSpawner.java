@@ -10,7 +10,7 @@ import cyvidex.thunder.stormraid.Stage;
  * at that tick of the stage. Its units digit picks the pattern, which says where it starts:
  * patterns 1, 6, 7 and 8 at field x a from the top (1 stops at y b), 2 and 3 from the left or the
  * right at height b to stop at x a, 4 and 5 across from the left or the right at height b. Stage s
- * plays script (s - 1) % 6 and ends with its boss, code 100 + s, with the attack code BOSS_POWER.
+ * plays script (s - 1) % 6 and ends with its boss, code 100 + s, with the attack code 200 + s.
  */
 public class WaveSpawner {
 	static final int[][][] SCRIPTS = {
@@ -28,8 +28,6 @@ public class WaveSpawner {
 		{ {20, 1, 250, 220, 0}, {60, 13, 0, 150, -1}, {120, 22, 300, 200, 0}, {180, 30, 450, 200, -2},
 		  {240, 40, 200, 180, 0}, {300, 50, 500, 160, -1}, {380, 27, 360, 0, -3} },
 	};
-	/** The boss's attack code for stages 1..12, one its class handles. */
-	public static final int[] BOSS_POWER = { 101, 102, 103, 104, 105, 106, 110, 111, 109, 110, 114, 114 };
 	public static final int BOSS_TICK = 700;
 
 	public int time;
@@ -49,7 +47,7 @@ public class WaveSpawner {
 			spawn(bullets, row[1], row[2], row[3], row[4]);
 		}
 		if (time == BOSS_TICK) {
-			bullets.spawn(100 + stage, 240, -100, 0, BOSS_POWER[stage - 1]);
+			bullets.spawn(100 + stage, 240, -100, 0, 200 + stage);
 			Hud2.phase = 1;
 			GameView.instance.banner.start(10 + (stage - 1) % 5, 20);
 		}
