@@ -124,22 +124,37 @@ public class GameTest extends GameTestBase {
 	public void theTutorialBannersWaitForTheirTapsInTurn() {
 		MainActivity.effectsOn = true;
 		view.stage.start();
-		float[][] taps = { { 420, 760 }, { 50, 760 }, { 100, 650 }, { 380, 350 } };
+		float[][] taps = { { 420, 760 }, { 50, 760 }, { 380, 350 }, { 100, 650 } };
+		int[] types = { 2, 3, 5, 4 };
 		for (int t = 0; t < 4; t++) {
-			final int type = t + 2;
-			until(() -> view.gameState == 4 && view.banner.type == type && view.banner.phase == 3, 60);
+			final int type = types[t];
+			until(() -> view.gameState == 4 && view.banner.type == type && view.banner.phase == 3, 150);
 			frames(100);
 			assertEquals(3, view.banner.phase);
 			tap(taps[t][0], taps[t][1]);
 			until(() -> view.gameState != 4, 20);
-			if (type == 4) {
-				// Its hand-over pressed the card button.
-				until(() -> view.gameState == 25, 5);
-				view.gameState = 20;
-			}
 		}
+		// The cards banner came last: its hand-over pressed the card button, which works from then on.
+		until(() -> view.gameState == 25, 5);
+		view.gameState = 20;
+		tap(100, 650);
+		until(() -> view.gameState == 25, 5);
 		assertFalse(MainActivity.effectsOn);
 		assertFalse(view.world.player.locked);
+	}
+
+	@Test
+	public void aClearedStageIsFoundAgainAfterARestart() {
+		playStage();
+		view.stage.complete();
+		// A new process starts from the statics' first values; the preferences stay.
+		StageRenderer.levelUnlocked[1] = false;
+		Stage.current = 1;
+		MainActivity.effectsOn = true;
+		org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(StageRenderer.levelUnlocked[1]);
+		assertEquals(2, Stage.current);
+		assertFalse(MainActivity.effectsOn);
 	}
 
 	@Test

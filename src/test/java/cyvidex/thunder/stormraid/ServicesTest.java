@@ -15,17 +15,14 @@ import com.analytics.agent.AnalyticsAgent;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import server.LoginServer;
 
 /** The leaderboard, ads, push registration and login, and analytics, through the stand-ins. */
 public class ServicesTest extends GameTestBase {
@@ -84,32 +81,16 @@ public class ServicesTest extends GameTestBase {
 		String regId = GCMRegistrar.getRegistrationId(activity);
 		assertFalse(regId.isEmpty());
 
-		AtomicReference<String> query = new AtomicReference<>();
-		AtomicReference<String> body = new AtomicReference<>();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18473), 0);
-		server.createContext("/login.php", ex -> {
-			query.set(ex.getRequestURI().getQuery());
-			InputStream in = ex.getRequestBody();
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			in.transferTo(b);
-			body.set(b.toString());
-			byte[] reply = "ok".getBytes();
-			ex.sendResponseHeaders(200, reply.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(reply);
-			}
-		});
-		server.start();
+		LoginServer server = new LoginServer(LoginServer.PORT);
 		LoginTask task;
 		try {
 			task = (LoginTask) Robolectric.buildActivity(MainActivity.class).setup().get().loginTask;
 			waitFor(task);
 		} finally {
-			server.stop(0);
+			server.stop();
 		}
-		assertEquals("regid=" + regId, query.get());
-		assertEquals("a=a", body.get());
-		assertEquals("ok", task.response);
+		assertEquals(List.of(regId), server.regIds);
+		assertEquals("welcome " + regId + ", login 1", task.response);
 		// With nothing listening the post fails, and the task copes with the null answer.
 		task = (LoginTask) Robolectric.buildActivity(MainActivity.class).setup().get().loginTask;
 		waitFor(task);

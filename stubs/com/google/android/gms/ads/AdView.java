@@ -27,6 +27,13 @@ public class AdView extends View {
 		setMinimumHeight(size.height);
 	}
 
+	/** A strip of the banner's size, not the whole space a parent offers. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightSpec));
+	}
+
 	public void loadAd(AdRequest request) {
 		loaded = true;
 		setBackgroundColor(Color.DKGRAY);
