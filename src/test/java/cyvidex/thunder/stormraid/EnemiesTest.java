@@ -117,6 +117,25 @@ public class EnemiesTest extends GameTestBase {
 	}
 
 	@Test
+	public void aBossIsHitWhereItIsDrawnWithTheCameraScrolled() {
+		Enemy boss = bossOf(2);
+		float fieldX = boss.x;
+		Player.playerX = Player.MAX_X;
+		ScoreBoard.follow();
+		tick(30);
+		Bitmap drawn = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		boss.draw(new Canvas(drawn), view.paint);
+		float screenX = fieldX - ScoreBoard.scrollOffset;
+		assertTrue(drawn.getPixel((int) screenX, (int) boss.y) != 0);
+		for (int t = 0; t < 20 && ScoreBoard.bossHealth == ScoreBoard.bossMaxHealth; t++) {
+			view.world.sprites.spawn(7, screenX, boss.y + 100, 1, -24);
+			view.world.sprites.update(view.world);
+			tick(1);
+		}
+		assertTrue(ScoreBoard.bossHealth < ScoreBoard.bossMaxHealth);
+	}
+
+	@Test
 	public void hitBoxesTakeOnlyNearShotsAndDeadEnemiesNone() {
 		playStage();
 		Enemy e = spawned(0, 100, 300, 0);

@@ -59,7 +59,7 @@ abstract class FormBoss extends Enemy {
 
 	@Override
 	public void update(ParticleEmitter emitter) {
-		x = velocity - ScoreBoard.scrollOffset;
+		x = velocity;
 		switch (state) {
 		case 0:
 			y += 10f;

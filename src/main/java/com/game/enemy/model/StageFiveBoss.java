@@ -43,8 +43,7 @@ public class StageFiveBoss extends Enemy
 	{
 		bitmaps = pBitmaps;
 		
-		// velocity holds the world x position. update recomputes the screen x from it every frame
-		// by subtracting the camera offset.
+		// velocity holds the world x position; draw subtracts the camera offset from it.
 		x = velocity = pPos;
 		y = PHeight;
 		
@@ -78,6 +77,7 @@ public class StageFiveBoss extends Enemy
 	@Override
 	public void draw(Canvas canvas, Paint paint) 
 	{
+		float x = this.x - ScoreBoard.scrollOffset;
 		// In the destroyed state the boss is skipped on two ticks out of every four, which makes
 		// it blink.
 		if(state == 4 && tick % 4 < 2)
@@ -140,7 +140,7 @@ public class StageFiveBoss extends Enemy
 	@Override
 	public void update(ParticleEmitter emitter) 
 	{
-		x = velocity - ScoreBoard.scrollOffset;
+		x = velocity;
 		
 		
 		switch(state)

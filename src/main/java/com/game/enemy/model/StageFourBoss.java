@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import cyvidex.thunder.stormraid.BitmapUtil;
 import cyvidex.thunder.stormraid.GameView;
 import cyvidex.thunder.stormraid.ParticleEmitter;
+import cyvidex.thunder.stormraid.ScoreBoard;
 
 /**
  * The stage four boss (set 5, 14 frames): a fortress whose wings (1 and their mirror 2) open for
@@ -27,6 +28,7 @@ public class StageFourBoss extends FormBoss {
 
 	@Override
 	public void draw(Canvas c, Paint p) {
+		float x = this.x - ScoreBoard.scrollOffset;
 		if (state == 4 && tick % 4 < 2) return;
 		float open = state < 2 ? 0 : state == 2 ? tick * 2 : 48;
 		c.drawBitmap(bitmaps[13], x - 40, y - 130 + GameView.random.nextFloat() * 6, p);

@@ -34,8 +34,7 @@ public class StageOneBoss extends Enemy
 	
 	public StageOneBoss(Bitmap []f, float x, float y, int type) {
 		frames		= f;
-		// velocityX holds the spawn x. Every tick, update recomputes the on-screen x from it by
-		// subtracting the scroll offset.
+		// velocityX holds the spawn x, a field position; draw subtracts the scroll offset.
 		this.x		= velocityX = x;
 		this.y		= y;
 		this.power	= type;
@@ -64,6 +63,7 @@ public class StageOneBoss extends Enemy
 		
 	@Override
 	public void draw(Canvas c, Paint paint) {
+		float x = this.x - ScoreBoard.scrollOffset;
 	  // Blink while dying: nothing is drawn on two of every four ticks.
 	  if (state==4 && timer%4<2)
 	    return;
@@ -166,7 +166,7 @@ public class StageOneBoss extends Enemy
 
 	@Override
 	public void update(ParticleEmitter emitter) {
-		x = velocityX - ScoreBoard.scrollOffset;
+		x = velocityX;
 		switch (state) {
 		case 0:
 			y += 10;

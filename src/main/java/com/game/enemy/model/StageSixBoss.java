@@ -80,6 +80,7 @@ public class StageSixBoss extends Enemy
 	@Override
 	public void draw(Canvas canvas, Paint paint) 
 	{
+		float x = this.x - ScoreBoard.scrollOffset;
 		// In the destroyed state the boss is skipped on two ticks out of every four, which makes
 		// it blink.
 		if(state == 4 && tick % 4 < 2)
@@ -282,7 +283,7 @@ public class StageSixBoss extends Enemy
 	@Override
 	public void update(ParticleEmitter emitter) 
 	{
-		x = velocity - ScoreBoard.scrollOffset;
+		x = velocity;
 		
 		switch(state)
 		{

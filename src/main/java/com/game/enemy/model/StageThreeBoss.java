@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import cyvidex.thunder.stormraid.BitmapUtil;
 import cyvidex.thunder.stormraid.GameView;
 import cyvidex.thunder.stormraid.ParticleEmitter;
+import cyvidex.thunder.stormraid.ScoreBoard;
 
 /**
  * The stage three boss (set 4, 8 frames): a hull whose side guns fold out for the second form.
@@ -27,6 +28,7 @@ public class StageThreeBoss extends FormBoss {
 
 	@Override
 	public void draw(Canvas c, Paint p) {
+		float x = this.x - ScoreBoard.scrollOffset;
 		if (state == 4 && tick % 4 < 2) return;
 		// The side guns slide out by 4 px a tick during the change.
 		float out = state < 2 ? 0 : state == 2 ? tick * 4 : 96;

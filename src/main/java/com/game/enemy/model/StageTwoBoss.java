@@ -61,6 +61,7 @@ public class StageTwoBoss extends Enemy {
 	
 	@Override
 	public void draw(Canvas c, Paint paint) {
+		float x = this.x - ScoreBoard.scrollOffset;
 	  if (state==4 && timer%4<2)
 	    return;
 		switch (state){
@@ -117,7 +118,7 @@ public class StageTwoBoss extends Enemy {
 
 	@Override
 	public void update(ParticleEmitter emitter) {
-		x = velocityX - ScoreBoard.scrollOffset;
+		x = velocityX;
 		
 		switch (state) {
 		case 0:
