@@ -455,7 +455,7 @@ public class BulletManager
 					bitmaps[12][7] = BitmapFactory.decodeResource(res, R.drawable.f_00);
 					bitmaps[12][8] = BitmapFactory.decodeResource(res, R.drawable.f_01);
 					bitmaps[12][9] = BitmapFactory.decodeResource(res, R.drawable.f_02);
-					bitmaps[12][10] = BitmapFactory.decodeResource(res, R.drawable.f_parts_00);
+					bitmaps[12][10] = BitmapFactory.decodeResource(res, R.drawable.os_x_01);
 					bitmaps[12][11] = BitmapFactory.decodeResource(res, R.drawable.d_05);
 					bitmaps[12][12] = BitmapFactory.decodeResource(res, R.drawable.d_07);
 					bitmaps[12][13] = BitmapFactory.decodeResource(res, R.drawable.hs_flame);

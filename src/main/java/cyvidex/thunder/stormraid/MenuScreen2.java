@@ -361,6 +361,14 @@ public class MenuScreen2 {
 		case 10:
 			canvas.drawBitmap(labelBitmap, 130, 200 + 55, paint);
 			break;
+		case 20:
+			canvas.drawBitmap(background, -8 + 16, 48, paint);
+			BitmapUtil.drawMirrored(canvas, background, 240, 48, paint);
+			BitmapUtil.drawFlipped(canvas, background, -8 + 16, 400, paint);
+			BitmapUtil.drawRotated(canvas, background, 240, 400, 180, 232, 352, paint);
+			canvas.drawBitmap(iconBitmap, 400, 48, paint);
+			canvas.drawBitmap(buttonBitmap, 162, 610, paint);
+			break;
 		case 30:
 			// One background bitmap placed four times (plain, via BitmapUtil, flipped, and rotated
 			// 180) forms the small panel.

@@ -100,6 +100,7 @@ public class StageBanner {
 	}
 	
 	public void drawIcon(Canvas c, int a, Paint p) {
+		p.setAlpha(a);
 		switch(type) {
 		case 1:c.drawBitmap(icon, 32+originX, 24+originY,p);break;
 		case 2:

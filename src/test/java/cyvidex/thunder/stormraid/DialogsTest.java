@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.billing.util.BillingHelper;
 
 import org.junit.Test;
@@ -119,6 +122,9 @@ public class DialogsTest extends GameTestBase {
 		Stage.current = 5;
 		playStage();
 		openDialog(20, 20);
+		Bitmap drawn = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		view.pauseMenu.drawButtons(new Canvas(drawn), view.paint);
+		assertTrue(drawn.getPixel(240, 650) != 0);
 		tap(240, 680);
 		frames(2);
 		assertEquals("thunder_1", BillingHelper.lastSku);

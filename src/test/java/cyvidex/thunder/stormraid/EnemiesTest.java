@@ -56,6 +56,9 @@ public class EnemiesTest extends GameTestBase {
 			if (!twinOrTank || code % 10 < 3) {
 				assertTrue("code " + code + " never fired", fired);
 			}
+			if (twinOrTank && (code % 10 == 3 || code % 10 == 4)) {
+				assertTrue("code " + code + " never drifted down", e.y > 250);
+			}
 		}
 	}
 

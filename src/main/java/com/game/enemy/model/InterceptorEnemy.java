@@ -91,7 +91,7 @@ public class InterceptorEnemy extends Enemy {
                 break;
             case 5:
                 switch (phase) {
-                    case 0: x -= 20.0f; if (x <= 720) { x=720; flapFrame=0; phase=1; if(x<-50||x>530||y<-50||y>850.0f) alive=false; } break;
+                    case 0: x -= 20.0f; if (x <= 720) { x=720; flapFrame=0; phase=1; if(x<-50||x>770||y<-50||y>850.0f) alive=false; } break;
                     case 1: x -= 15.0f; y += 8.0f; timer++; if(x<0||y>800) alive=false; break;
                 }
                 break;

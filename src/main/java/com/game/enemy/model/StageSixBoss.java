@@ -214,7 +214,7 @@ public class StageSixBoss extends Enemy
 					canvas.drawBitmap(bitmaps[7], x - 194f, y - 81f, paint);
 				}
 				else
-				if(tick < 21)
+				if(tick < 22)
 				{
 					canvas.drawBitmap(bitmaps[1], x - 102f- 80f, y - 69f, paint);
 					canvas.drawBitmap(bitmaps[2], x + 80f, y - 69f, paint);
@@ -222,7 +222,7 @@ public class StageSixBoss extends Enemy
 					canvas.drawBitmap(bitmaps[9], x - 194f, y - 81f, paint);
 				}
 				else
-				if(tick < 22)
+				if(tick < 23)
 				{
 					canvas.drawBitmap(bitmaps[1], x - 102f- 80f, y - 69f, paint);
 					canvas.drawBitmap(bitmaps[2], x + 80f, y - 69f, paint);
@@ -230,7 +230,7 @@ public class StageSixBoss extends Enemy
 					canvas.drawBitmap(bitmaps[7], x - 194f, y - 81f, paint);
 				}
 				else
-				if(tick < 23)
+				if(tick < 24)
 				{
 					canvas.drawBitmap(bitmaps[1], x - 102f- 80f, y - 69f, paint);
 					canvas.drawBitmap(bitmaps[2], x + 80f, y - 69f, paint);
