@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements
 		// Create a new AdView.
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 
 		adContainer = new RelativeLayout(this);
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements
 		// non-null from then on.
 		if (gamesHelper == null) {
 			gamesHelper = new GameHelper(this, 1);
-			gamesHelper.a(false);
+			gamesHelper.enableDebugLog(false);
 		}
 
 		return gamesHelper;

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 	/** The standard banner, 320 by 50. */
-	public static final AdSize a = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	public final int width;
 	public final int height;

@@ -22,7 +22,7 @@ public class GameHelper {
 	}
 
 	/** Turns debug logging on or off. */
-	public void a(boolean enabled) {
+	public void enableDebugLog(boolean enabled) {
 		debugLog = enabled;
 	}
 
