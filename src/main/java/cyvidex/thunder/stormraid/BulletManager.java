@@ -27,7 +27,7 @@ import com.game.enemy.model.WaveSpawner;
  */
 public class BulletManager
 {
-	WaveSpawner effectManager;
+	WaveSpawner waveSpawner;
 	public Enemy [] items;	
 	
 	/**
@@ -529,7 +529,7 @@ public class BulletManager
 
 	public void update(ParticleEmitter emitter)
 	{
-		effectManager.update(this);
+		waveSpawner.update(this);
 		onScreenCount = 0;
 	
 		// activeCount is read again on every pass because removals shrink it inside the loop.
@@ -575,9 +575,9 @@ public class BulletManager
 		activeCount = 0;
 		frameCounter = 0;
 		onScreenCount = 0;
-		// effectManager is never assigned in this class. It must be set before clear or update is
+		// waveSpawner is never assigned in this class. It must be set before clear or update is
 		// called.
-		effectManager.reset();
+		waveSpawner.reset();
 	}
 
 	public Enemy pickRandom()

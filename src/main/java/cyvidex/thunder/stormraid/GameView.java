@@ -161,7 +161,7 @@ public class GameView extends View implements Runnable {
 		Stage.current = a;
 		Player.planeType = b;
 		StageRenderer.lastChoice = (byte) c;
-		ScoreBoard.rank = 3;
+		ScoreBoard.lives = 3;
 	}
 
 	@Override

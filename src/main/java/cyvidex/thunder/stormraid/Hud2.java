@@ -39,7 +39,7 @@ public class Hud2 {
 		}
 		c.drawBitmap(scoreBitmap, 10 + ScoreBoard.scoreX, 10 + ScoreBoard.scoreY, p);
 		int alpha = p.getAlpha();
-		for (int i = 0; i < ScoreBoard.rank; i++) {
+		for (int i = 0; i < ScoreBoard.lives; i++) {
 			p.setColor(Color.rgb(52, 152, 219));
 			p.setAlpha(alpha);
 			c.drawRect(470 - (i + 1) * 24, 12, 470 - i * 24 - 6, 30, p);

@@ -151,7 +151,7 @@ public class MenuScreen2 {
 				state = 20;
 				Progress.save();
 			}else if (params[0].equals("10")){
-				ScoreBoard.rank = 3;
+				ScoreBoard.lives = 3;
 				game.world.player.reset();
 				stateTimer = 5;
 				state = 20;
@@ -166,7 +166,7 @@ public class MenuScreen2 {
 				Progress.save();
 			}else if (params[0].equals("8")){
 				ScoreBoard.hasPremium = true;
-				ScoreBoard.rank = 3;
+				ScoreBoard.lives = 3;
 				game.world.player.reset();
 				game.world.refresh();
 				stateTimer = 5;

@@ -106,10 +106,10 @@ public class Player {
 		if (shieldTime > 0 || transition == 12) {
 			return;
 		}
-		ScoreBoard.rank--;
+		ScoreBoard.lives--;
 		shieldTime = 40;
 		GameView.playSound(5);
-		if (ScoreBoard.rank <= 0) {
+		if (ScoreBoard.lives <= 0) {
 			game.pauseMenu.start(bonusUnlocked ? 20 : 10, 20);
 		} else {
 			game.fadeScreen.setMode(2);

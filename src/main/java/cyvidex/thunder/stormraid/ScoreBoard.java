@@ -21,8 +21,7 @@ public class ScoreBoard {
 	public static int bossHealth, bossMaxHealth, bossPhase;
 	public static int coins, gems;
 	public static boolean hasPremium;
-	/** Lives left. */
-	public static int rank = 3;
+	public static int lives = 3;
 	public static int difficulty = 1;
 	public static int energy;
 	public static boolean invincible;
@@ -60,7 +59,7 @@ public class ScoreBoard {
 		this.game = game;
 		player = new Player(game);
 		bullets = new BulletManager(40);
-		bullets.effectManager = new WaveSpawner();
+		bullets.waveSpawner = new WaveSpawner();
 		particles = new ParticleEmitter(300, this);
 		sprites = new SpriteManager(60);
 		items = new ExplosionPool(100);

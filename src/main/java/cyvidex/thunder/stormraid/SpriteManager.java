@@ -221,7 +221,7 @@ public class SpriteManager {
 					// 在这两段时间内不做碰撞
 					if (Level.inTransition
 							&& ScoreBoard.stageType == 1) {
-						int time = scoreboard.bullets.effectManager.time;
+						int time = scoreboard.bullets.waveSpawner.time;
 						if ((time > 500 && time < 550)
 								|| (time > 1250 && time < 1290)) {
 							extraMaxVelocity = 0;

@@ -46,7 +46,7 @@ public class Stage {
 		GameView.slotC = StageRenderer.lastChoice;
 		playing = true;
 		loadBitmaps(game.resources);
-		ScoreBoard.rank = 3;
+		ScoreBoard.lives = 3;
 		reset();
 		Progress.playCount++;
 		tutorial = MainActivity.effectsOn ? 1 : 0;

@@ -47,9 +47,9 @@ public class DialogsTest extends GameTestBase {
 		d.onMessage(1, new String[] { "6" });
 		assertEquals(coins + 5, ScoreBoard.coins);
 		assertEquals(20, d.state);
-		ScoreBoard.rank = 0;
+		ScoreBoard.lives = 0;
 		d.onMessage(1, new String[] { "10" });
-		assertEquals(3, ScoreBoard.rank);
+		assertEquals(3, ScoreBoard.lives);
 		assertTrue(Player.bonusUnlocked);
 		float score = ScoreBoard.score;
 		int clears = Progress.clears;

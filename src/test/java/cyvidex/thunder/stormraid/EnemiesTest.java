@@ -33,7 +33,7 @@ public class EnemiesTest extends GameTestBase {
 
 	Enemy spawned(int code, int a, int b, int power) {
 		bullets().clear();
-		bullets().effectManager.time = -100000;
+		bullets().waveSpawner.time = -100000;
 		view.world.particles.clear();
 		WaveSpawner.spawn(bullets(), code, a, b, power);
 		return bullets().items[0];
@@ -67,8 +67,8 @@ public class EnemiesTest extends GameTestBase {
 		Stage.current = stage;
 		playStage();
 		bullets().clear();
-		bullets().effectManager.time = WaveSpawner.BOSS_TICK - 1;
-		bullets().effectManager.update(bullets());
+		bullets().waveSpawner.time = WaveSpawner.BOSS_TICK - 1;
+		bullets().waveSpawner.update(bullets());
 		Enemy boss = bullets().items[BulletManager.activeCount - 1];
 		for (int i = 0; i < BulletManager.activeCount - 1; i++) {
 			bullets().items[i].alive = false;

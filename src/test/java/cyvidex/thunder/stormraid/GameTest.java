@@ -31,7 +31,7 @@ public class GameTest extends GameTestBase {
 		until(() -> view.gameState == 4, 15);
 		until(() -> view.gameState == 20, 150);
 		until(() -> BulletManager.activeCount > 0, 40);
-		view.world.bullets.effectManager.time = WaveSpawner.BOSS_TICK - 1;
+		view.world.bullets.waveSpawner.time = WaveSpawner.BOSS_TICK - 1;
 		frames(1);
 		assertEquals(4, view.gameState);
 		assertEquals(10, view.banner.type);
@@ -69,7 +69,7 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void pickupsFlyToThePlayerAndPayOut() {
 		playStage();
-		view.world.bullets.effectManager.time = -10000;
+		view.world.bullets.waveSpawner.time = -10000;
 		float fieldX = Player.playerX + ScoreBoard.scrollOffset;
 		view.world.items.spawn(1, fieldX, 600);
 		view.world.items.spawn(2, fieldX, 600);
@@ -88,14 +88,14 @@ public class GameTest extends GameTestBase {
 		Player.shieldTime = 0;
 		view.world.particles.emit(2, Player.playerX + ScoreBoard.scrollOffset, Player.playerY, 0, 0, 0, 1);
 		frames(1);
-		assertEquals(2, ScoreBoard.rank);
+		assertEquals(2, ScoreBoard.lives);
 		assertEquals(29, view.gameState);
 		until(() -> view.gameState == 20, 20);
 		// Shots do nothing while the plane blinks.
 		view.world.player.hit();
-		assertEquals(2, ScoreBoard.rank);
+		assertEquals(2, ScoreBoard.lives);
 		Player.shieldTime = 0;
-		ScoreBoard.rank = 1;
+		ScoreBoard.lives = 1;
 		view.world.player.hit();
 		assertEquals(6, view.gameState);
 		assertEquals(10, view.pauseMenu.menuType);
@@ -103,7 +103,7 @@ public class GameTest extends GameTestBase {
 		tap(400, 240);
 		until(() -> view.gameState == 4, 30);
 		assertEquals(3, Stage.current);
-		assertEquals(3, ScoreBoard.rank);
+		assertEquals(3, ScoreBoard.lives);
 	}
 
 	@Test
@@ -162,12 +162,12 @@ public class GameTest extends GameTestBase {
 		playStage();
 		activity.onPause();
 		assertEquals(1, view.stage.pauseState);
-		int time = view.world.bullets.effectManager.time;
+		int time = view.world.bullets.waveSpawner.time;
 		frames(10);
-		assertEquals(time, view.world.bullets.effectManager.time);
+		assertEquals(time, view.world.bullets.waveSpawner.time);
 		activity.onResume();
 		tap(240, 400);
 		frames(2);
-		assertTrue(view.world.bullets.effectManager.time > time);
+		assertTrue(view.world.bullets.waveSpawner.time > time);
 	}
 }

@@ -16,7 +16,7 @@ public class InGameTest extends GameTestBase {
 	public void theSpecialFlashesShieldsHitsEnemiesAboveAndAddsAStar() {
 		playStage();
 		view.world.bullets.clear();
-		view.world.bullets.effectManager.time = -100000;
+		view.world.bullets.waveSpawner.time = -100000;
 		float fieldX = Player.playerX + ScoreBoard.scrollOffset;
 		view.world.bullets.spawn(10, fieldX, -50, 200, 0);
 		view.world.bullets.items[0].health = 5000;
@@ -77,10 +77,10 @@ public class InGameTest extends GameTestBase {
 		assertTrue(GameView.optionEnabled);
 		assertTrue(GameView.gameMusic.isPlaying());
 		// Card 1 restarts the stage.
-		view.world.bullets.effectManager.time = 300;
+		view.world.bullets.waveSpawner.time = 300;
 		tap(240, 350);
 		until(() -> view.gameState == 20, 20);
-		assertTrue(view.world.bullets.effectManager.time < 300);
+		assertTrue(view.world.bullets.waveSpawner.time < 300);
 		// Card 3 opens the shop dialog over the game.
 		GameView.cardRequested = true;
 		until(() -> view.gameState == 25 && view.cardSelect.state == 1, 20);
