@@ -168,8 +168,8 @@ public class Enemy {
 					return;
 				}
 				// Unit vector toward the player scaled to 50 per frame.
-				velocityX = (float) (50 * dx2) / dist2;
-				velocityY = (float) (50 * dy2) / dist2;
+				velocityX = 50 * dx2 / dist2;
+				velocityY = 50 * dy2 / dist2;
 				x += velocityX;
 				y += velocityY;
 				break;
@@ -262,8 +262,8 @@ public class Enemy {
 					return;
 				}
 
-				velocityX = (float) (30 * dx) / dist;
-				velocityY = (float) (30 * dy) / dist;
+				velocityX = 30 * dx / dist;
+				velocityY = 30 * dy / dist;
 				x += velocityX;
 				y += velocityY;
 				break;

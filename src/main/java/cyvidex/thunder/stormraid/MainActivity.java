@@ -263,11 +263,11 @@ public class MainActivity extends Activity implements
 			LayoutInflater inflater = LayoutInflater.from(this
 					.getBaseContext());
 			View icon = inflater.inflate(R.layout.overlay, null);
-			overlayImage1 = (ImageView) icon.findViewById(R.id.adImage1);
-			overlayImage2 = (ImageView) icon.findViewById(R.id.adImage2);
-			overlayImage3 = (ImageView) icon.findViewById(R.id.adImage3);
-			overlayImage4 = (ImageView) icon.findViewById(R.id.adImage4);
-			closeButton = (ImageView) icon.findViewById(R.id.closeButton);
+			overlayImage1 = icon.findViewById(R.id.adImage1);
+			overlayImage2 = icon.findViewById(R.id.adImage2);
+			overlayImage3 = icon.findViewById(R.id.adImage3);
+			overlayImage4 = icon.findViewById(R.id.adImage4);
+			closeButton = icon.findViewById(R.id.closeButton);
 
 			xtAd.getRootView(this, overlayImage1, overlayImage2, overlayImage3,
 					overlayImage4, null, null, null, null);
@@ -301,9 +301,7 @@ public class MainActivity extends Activity implements
 		// Registration and login happen only when com.google.android.gsf is installed.
 		if (containsPackage) {
 
-			String regId = "";
-
-			regId = GCMRegistrar.getRegistrationId(this);
+			String regId = GCMRegistrar.getRegistrationId(this);
 
 			// An empty id means the device is not yet registered, so it registers now. The login
 			// task runs only on a later start, once an id exists.

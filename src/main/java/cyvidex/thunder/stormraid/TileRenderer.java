@@ -208,12 +208,12 @@ public class TileRenderer
 			ScoreBoard.draw(g, paint, counter,
 					pauseRequested);
 			
-			paint.setAlpha ((int)(counter * 25));
+			paint.setAlpha (counter * 25);
 			for (int i = 0; i < 5; i++)
 			{
 				drawSlot(g, (currentColumn * 5) + i, 25, 140 + (i * 105), paint);
 			}
-			paint.setAlpha ((int)(0xff));
+			paint.setAlpha (0xff);
 
 			break;
 
