@@ -144,7 +144,7 @@ public class CardSelectScreen {
 		activity = MainActivity.instance;
         app=(MyAPP)activity.getApplicationContext();
         handler=app.getGameListener();
-        handler.sendEmptyMessage(281);
+        handler.sendEmptyMessage(GameHandler.CARDS);
 		parent.gameState = 25;
 	}
 	

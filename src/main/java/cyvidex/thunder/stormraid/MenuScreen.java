@@ -131,7 +131,7 @@ public class MenuScreen {
 		activity=MainActivity.instance;
 		app= (MyAPP) activity.getApplicationContext();
 		handler=app.getGameListener();
-		handler.sendEmptyMessage(279);
+		handler.sendEmptyMessage(GameHandler.TITLE);
         game.gameState=11;
 	}
 	public void onTouchUp(float x, float y) {

@@ -290,7 +290,7 @@ public class MenuScreen3 {
         activity = MainActivity.instance;
         app = (MyAPP) activity.getApplicationContext();
         handler = app.getGameListener();
-        handler.sendEmptyMessage(274);
+        handler.sendEmptyMessage(GameHandler.PLANE_SELECT);
         game.gameState = 15;
     }
 

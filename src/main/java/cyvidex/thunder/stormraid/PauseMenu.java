@@ -121,7 +121,7 @@ public class PauseMenu {
 		activity = MainActivity.instance;
         app=(MyAPP)activity.getApplicationContext();
         handler=app.getGameListener();
-        handler.sendEmptyMessage(288);
+        handler.sendEmptyMessage(GameHandler.QUIT_DIALOG);
 		parent.gameState = 30;
 	}
 	

@@ -346,7 +346,7 @@ public class StageRenderer {
 					leftPressed = false;
 					// handler is only set in start(), so start must run before any release of this
 					// button.
-					handler.sendEmptyMessage(289);
+					handler.sendEmptyMessage(GameHandler.SHOP);
 				}
 			} else { // 右
 				if (x > 378 && y > 696) {
@@ -456,7 +456,7 @@ public class StageRenderer {
 		activity = MainActivity.instance;
 		app = (MyAPP) activity.getApplicationContext();
 		handler = app.getGameListener();
-		handler.sendEmptyMessage(273);
+		handler.sendEmptyMessage(GameHandler.MAIN_MENU);
 		game.gameState=10;
 	}
 	
@@ -495,7 +495,7 @@ public class StageRenderer {
 		alpha = 255;
 		fadeSpeed = 15;
 		game.gameState=10;
-		handler.sendEmptyMessage(273);
+		handler.sendEmptyMessage(GameHandler.MAIN_MENU);
 	}
 	
 	public void update(){
