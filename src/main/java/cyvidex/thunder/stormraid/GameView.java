@@ -35,7 +35,7 @@ public class GameView extends View implements Runnable {
 	public static boolean cardRequested = false;
 	public static boolean optionEnabled = true;
 	/** What loadLevel needs to play the last stage again: stage, plane and menu choice. */
-	public static int slotA, slotB, slotC;
+	public static int savedStage, savedPlane, savedChoice;
 	public static Paint hitPaint = new Paint();
 	public static MediaPlayer gameMusic, menuMusic, extraMusic;
 	static SoundPool soundPool;
@@ -156,11 +156,11 @@ public class GameView extends View implements Runnable {
 		}
 	}
 
-	/** Plays stage a again with plane b, as stored by the last Stage.start. */
-	public static void loadLevel(int a, int b, int c) {
-		Stage.current = a;
-		Player.planeType = b;
-		StageRenderer.lastChoice = (byte) c;
+	/** Plays the stage again with the plane and menu choice stored by the last Stage.start. */
+	public static void loadLevel(int stage, int plane, int choice) {
+		Stage.current = stage;
+		Player.planeType = plane;
+		StageRenderer.lastChoice = (byte) choice;
 		ScoreBoard.lives = 3;
 	}
 

@@ -325,7 +325,7 @@ public class MenuScreen2 {
 			clearBitmaps();
 			if (stateTimer >= 10){
 				game.overlay.state = 0;
-				GameView.loadLevel(GameView.slotA, GameView.slotB, GameView.slotC);
+				GameView.loadLevel(GameView.savedStage, GameView.savedPlane, GameView.savedChoice);
 				game.stage.start();
 			}
 			break;

@@ -41,9 +41,9 @@ public class Stage {
 
 	/** Starts stage current: its pictures, an empty field and the stage banner. */
 	public void start() {
-		GameView.slotA = current;
-		GameView.slotB = Player.planeType;
-		GameView.slotC = StageRenderer.lastChoice;
+		GameView.savedStage = current;
+		GameView.savedPlane = Player.planeType;
+		GameView.savedChoice = StageRenderer.lastChoice;
 		playing = true;
 		loadBitmaps(game.resources);
 		ScoreBoard.lives = 3;
@@ -136,6 +136,6 @@ public class Stage {
 		}
 		Level.update();
 		Progress.save();
-		game.result.setup(Math.min(GameView.slotA - 1, 6), 20);
+		game.result.setup(Math.min(GameView.savedStage - 1, 6), 20);
 	}
 }

@@ -164,7 +164,7 @@ public class MenusTest extends GameTestBase {
 		until(() -> view.menuScreen.state == 1 && view.menuScreen.currentColumn == 0, 20);
 		tap(400, 770);
 		until(() -> view.gameState == 4, 15);
-		assertEquals(Stage.current, GameView.slotA);
+		assertEquals(Stage.current, GameView.savedStage);
 	}
 
 	@Test
